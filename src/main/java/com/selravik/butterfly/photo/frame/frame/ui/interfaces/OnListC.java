@@ -1,0 +1,8 @@
+package com.selravik.butterfly.photo.frame.frame.ui.interfaces;
+
+/**
+ * Filter list click; the int identifies the chosen filter.
+ */
+public interface OnListC {
+    void OnItemFilterClick(int filter);
+}
