@@ -165,8 +165,9 @@ public class AppConst {
 
     /**
      * LINK_ROOT has no trailing slash, so every suffix joined to it starts with "/".
+     * SERVER_ENDPOINT ends with "/".
      */
-    public static final String LINK_ROOT = "http://203.0.113.10/APP_DG";
+    public static final String LINK_ROOT = BuildConfig.SERVER_ENDPOINT + "APP_DG";
     public static final String URL_LAYOUT = "/APP/PhotoEditor/Layout/";
     public static final String FORMAT_FRAME = ".png";
 

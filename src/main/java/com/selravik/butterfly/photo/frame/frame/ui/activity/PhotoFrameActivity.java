@@ -260,7 +260,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         // Folder and position pick the remote file, e.g. folder "a" and position 3 give
         // ".../Frames/a/frame3.png".
         String urlImage = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",
+                AppConst.ULR_PHOTO_FRAME_IMAGE,
                 itemToSave.getNameFolder(), position);
         Glide.with(PhotoFrameActivity.this)
                 .load(urlImage)

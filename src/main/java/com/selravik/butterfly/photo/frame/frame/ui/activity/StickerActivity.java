@@ -324,7 +324,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         // The stored position is the click position plus one, so position 0 requests image_1.png
         // in the category's folder.
-        String urlImage = String.format(Locale.getDefault(), "http://203.0.113.1/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png",
+        String urlImage = String.format(Locale.getDefault(), AppConst.URL_IMAGE_STICKER,
                 mStickerDataSelected.getData().getFolder(), mStickerDataSelected.getPosition());
         Glide.with(this)
                 .load(urlImage)

@@ -70,7 +70,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
         }
         // File names are 1-based, so position 0 loads image_1.png.
         String url = String.format(Locale.getDefault(),
-                "http://203.0.113.10/APP_DG/APP/PhotoEditor/Sticker/%s/image_%d.png", mCategory, position + 1);
+                AppConst.URL_IMAGE_STICKER, mCategory, position + 1);
         L.d(TAG, "STICKERS_URL: " + url);
         final ViewHolder holder = (ViewHolder) view.getTag();
         // The background alternates by position parity between the first two entries. parseColor

@@ -349,6 +349,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 		}
 		// This restores the check on the last applied item. The filter itself is reverted by
 		// rectangleFilter.filterCancel below.
+		itemFilterSelected = itemFilterSelectedTmp;
 		if(itemFilterSelectedTmp != null){
 			itemFilterSelected = itemFilterSelectedTmp;
 			ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListFrame;
@@ -169,7 +170,7 @@ public class ListFrame implements OnCustomClickListener {
 
             // Adapter positions start at 0 but file names start at 1, so position 0 loads
             // frame1.png from the category folder's Thumb directory.
-            String url = String.format(Locale.getDefault(),"http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/Thumb/frame%d.png",mCategory,position+1);
+            String url = String.format(Locale.getDefault(),AppConst.ULR_PHOTO_FRAME_THUMB,mCategory,position+1);
 
             ExtraUtils.displayImage(photoEditorActivity,holder.imageThumbFrame, url,new IOnResourceReady() {
                 @Override
@@ -201,7 +202,7 @@ public class ListFrame implements OnCustomClickListener {
                 public void OnCustomClick(View v, MotionEvent event) {
                     // The full-size frame has the same 1-based name in the category folder,
                     // without the Thumb directory.
-                    String urlFrame =  String.format(Locale.getDefault(),"http://203.0.113.10/APP_DG/APP/PhotoEditor/Frames/%s/frame%d.png",mCategory,position+1);
+                    String urlFrame =  String.format(Locale.getDefault(),AppConst.ULR_PHOTO_FRAME_IMAGE,mCategory,position+1);
                     if(onListFrame != null) {
                         // The style index is looked up with the same 1-based number that names the
                         // frame file.

@@ -185,6 +185,8 @@ public class ManagerRectanglePhoto extends BaseObjectMainActivity {
                 listRectanglePhoto.remove(indexDelete);
                 mRectanglePhoto.onDestroy();
                 photoEditorActivity.removeEntity(mRectanglePhoto);
+                // A removed selected cell hands the selection to the first cell.
+                if (mRectanglePhoto == rectanglePhotoSelected) rectanglePhotoSelected = listRectanglePhoto.isEmpty() ? null : listRectanglePhoto.get(0);
             }
             Log.e("TAG", "Cần xóa totalPhotoDelete = " + totalPhotoDelete);
         }

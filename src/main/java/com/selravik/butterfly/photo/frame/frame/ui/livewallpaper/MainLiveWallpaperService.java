@@ -61,6 +61,7 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService imple
     @Override
     public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
         super.onCreateScene(pOnCreateSceneCallback);
+        mScene.setOnSceneTouchListener(this);
         // Preferences must be initialised before the saved background path is read below.
         SharePrefUtils.init(this);
         mRectangleBg = new Rectangle(0, 0, ConfigLibsWallpaper.CAMERA_WIDTH_REAL , ConfigLibsWallpaper.CAMERA_HEIGHT_REAL, getVertexBufferObjectManager());

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine's ScreenOrientation, written from this app's callers only.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    LANDSCAPE_FIXED, PORTRAIT_FIXED
+}
