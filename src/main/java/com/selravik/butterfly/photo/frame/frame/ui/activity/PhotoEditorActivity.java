@@ -25,8 +25,8 @@ import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.RequestCode;
 import com.selravik.butterfly.photo.frame.frame.ui.components.DefinePhotoCollage;
-import com.selravik.butterfly.photo.frame.frame.ui.components.ListFilter;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ListColor;
+import com.selravik.butterfly.photo.frame.frame.ui.components.ListFilter;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ListFrame;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ListLayout;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ListText;
@@ -247,8 +247,8 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
      * A frame of ListFrame: its image over the cells, the cells laid out for its grid style.
      */
     @Override
-    public void OnItemFrameClick(final String urlFrame, int indexGridStyle) {
-        changeGridStyle(indexGridStyle);
+    public void OnItemFrameClick(final String urlFrame, int gridStyle) {
+        changeGridStyle(gridStyle);
         urlFrameLoading = urlFrame;
         Glide.with(this).load(urlFrame).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override

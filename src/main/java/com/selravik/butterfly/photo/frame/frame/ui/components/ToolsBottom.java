@@ -53,10 +53,6 @@ public class ToolsBottom implements View.OnClickListener {
         layoutBottomPhotoEditor.setVisibility(firstShow ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public boolean isFirstShow() {
-        return isFirstShow;
-    }
-
     @Override
     public void onClick(View v) {
         if (!isFirstShow) return;

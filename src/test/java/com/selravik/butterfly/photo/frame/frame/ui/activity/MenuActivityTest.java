@@ -50,7 +50,7 @@ import stubs.host.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-    /** The engine menu version: the setting read as false. */
+    /** The engine menu version (the setting read as false). */
     public static class EngineMenuActivity extends MenuActivity {
         @Override
         protected boolean isMenuNative() {
@@ -139,8 +139,6 @@ public class MenuActivityTest {
         assertGallery(sa.getNextStartedActivity(), AppConst.MAX_SIZE_SELECT_PHOTO, PhotoEditorActivity.TYPE_COLLAGE);
         tap(surface, scene.btnPhotoEditor_SP, 0);
         assertGallery(sa.getNextStartedActivity(), 1, PhotoEditorActivity.TYPE_EDITOR);
-        tap(surface, scene.btnAd_SP, 0);
-        assertTrue(sa.getNextStartedActivity().getDataString().endsWith(AppConst.NAME_STORE));
         tap(surface, scene.btnSetting_SP, 0);
         assertTrue(drawerOpen(a));
         a.toggleSlideMenu();

@@ -418,6 +418,7 @@ public class PhotoEditorActivityTest {
     public void cropLoadsTheCroppedPhotoIntoTheCell() throws Exception {
         PhotoEditorActivity a = launch(FRAME, 2, null, null, photo("r", Color.RED));
         tapCell(a, 1);
+        shadowOf(a).getNextStartedActivityForResult(); // the gallery the empty cell opened
         click(a, R.id.btnToolCrop);
         assertEquals(a.getString(R.string.editor_message_select_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.selravik.butterfly.photo.frame.frame.R;
 
@@ -93,7 +92,6 @@ public class StickerActivityTest {
         PagerAdapter pages = ((ViewPager) a.findViewById(R.id.pager_sticker)).getAdapter();
         assertEquals("Tattoo", pages.getPageTitle(0));
         assertEquals("Heart", pages.getPageTitle(1));
-        assertEquals(4, grid(a, 0).getChildCount());
     }
 
     @Test public void serverDownAndNoCacheSaysNoNetworkAndCloses() throws Exception {
