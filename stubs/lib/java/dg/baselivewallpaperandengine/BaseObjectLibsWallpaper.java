@@ -1,14 +1,12 @@
 // Stand-in for the maker's dg.baselivewallpaperandengine BaseObjectLibsWallpaper, written from this app's callers only.
 package dg.baselivewallpaperandengine;
 
-import android.graphics.BitmapFactory;
 
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /** Base of the wallpaper's scene parts: the service, its own texture list and the VBO manager. */
@@ -24,15 +22,6 @@ public class BaseObjectLibsWallpaper {
 
     /** Loads assets/pFolder+pFile scaled to pWidth x pHeight; null when it cannot be read. */
     public ITextureRegion loadTextureRegion(String pFolder, String pFile, int pWidth, int pHeight, ArrayList<BitmapTextureAtlas> pList) {
-        try {
-            InputStream in = mMainBaseLiveWallpaperService.getAssets().open(pFolder + pFile);
-            try {
-                return TextureRegion.load(BitmapFactory.decodeStream(in), pWidth, pHeight, pList);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return TextureRegion.loadAsset(mMainBaseLiveWallpaperService, pFolder + pFile, pWidth, pHeight, pList);
     }
 }

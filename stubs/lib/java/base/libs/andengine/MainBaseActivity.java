@@ -16,7 +16,6 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.RenderSurfaceView;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -72,16 +71,7 @@ public abstract class MainBaseActivity extends Activity {
 
     /** Loads assets/pFolder+pFile scaled to pWidth x pHeight; null when it cannot be read. */
     public ITextureRegion loadTextureRegion(String pFolder, String pFile, int pWidth, int pHeight, ArrayList<BitmapTextureAtlas> pList) {
-        try {
-            InputStream in = getAssets().open(pFolder + pFile);
-            try {
-                return TextureRegion.load(BitmapFactory.decodeStream(in), pWidth, pHeight, pList);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return TextureRegion.loadAsset(this, pFolder + pFile, pWidth, pHeight, pList);
     }
 
     /** Loads an image file scaled to pWidth x pHeight; null on failure. */

@@ -1,10 +1,13 @@
 // Stand-in for AndEngine's TextureRegion, written from this app's callers only: it holds a Bitmap.
 package org.andengine.opengl.texture.region;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class TextureRegion implements ITextureRegion {
@@ -29,6 +32,20 @@ public class TextureRegion implements ITextureRegion {
         TextureRegion region = new TextureRegion(bitmap);
         if (pList != null) pList.add(new BitmapTextureAtlas(region));
         return region;
+    }
+
+    /** Stand-in only: assets/pPath scaled to pWidth x pHeight; null when it cannot be read. */
+    public static ITextureRegion loadAsset(Context pContext, String pPath, int pWidth, int pHeight, ArrayList<BitmapTextureAtlas> pList) {
+        try {
+            InputStream in = pContext.getAssets().open(pPath);
+            try {
+                return load(BitmapFactory.decodeStream(in), pWidth, pHeight, pList);
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override public float getWidth() { return mWidth; }

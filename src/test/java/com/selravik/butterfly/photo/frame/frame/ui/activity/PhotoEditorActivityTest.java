@@ -370,6 +370,23 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void tattooStickerFromTheStickerScreenShowsHalfSeenOverThePhoto() throws Exception {
+        PhotoEditorActivity a = launch(PhotoEditorActivity.TYPE_TATTOO, 1, null, null, photo("r", Color.RED));
+        click(a, R.id.btnToolSticker);
+        IntentForResult sticker = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(StickerActivity.class.getName(), sticker.intent.getComponent().getClassName());
+        assertEquals(RequestCode.STICKER_SCREEN, sticker.requestCode);
+        assertTrue(sticker.intent.getBooleanExtra(AppConst.BUNDLE_KEY_IS_SORT_TAB, false));
+
+        shadowOf(a).receiveResult(sticker.intent, Activity.RESULT_OK, new Intent().putExtra(
+                AppConst.BUNDLE_KEY_STICKER_PATH, photo("b", Color.BLUE).getAbsolutePath()));
+        idle(5);
+        float w = main(a).getWidth(), h = main(a).getHeight();
+        assertColor(0xFF7F0080, pixel(a, w / 2, h / 2));
+        assertColor(Color.RED, pixel(a, w / 10, h / 2));
+    }
+
+    @Test
     public void textInAChosenFontGoesOverThePhotos() throws Exception {
         PhotoEditorActivity a = launch(PhotoEditorActivity.TYPE_EDITOR, 1, null, null, photo("w", WHITE));
         click(a, R.id.btnToolText);
