@@ -32,11 +32,17 @@ public class ContentServer {
     private static final String FRAMES = "APP_DG/APP/PhotoEditor/Frames", STICKERS = "APP_DG/APP/PhotoEditor/Sticker";
     private static final File ROOT = new File(System.getProperty("content.root",
             new File(System.getProperty("basedir", "."), "stubs/content").getPath()));
-    private static HttpServer server;
+    /** The running server is kept JVM-wide: each Robolectric sandbox loads this class again. */
+    private static final String KEY = "stubs.host.ContentServer";
 
     /** Starts the server once (daemon threads). A port already bound is taken as the server already running. */
-    public static synchronized void start() {
-        if (server != null) return;
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(KEY) == null) bind();
+        }
+    }
+
+    private static void bind() {
         try {
             URL url = new URL(BuildConfig.SERVER_ENDPOINT);
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort() < 0 ? url.getDefaultPort() : url.getPort()), 16);
@@ -50,7 +56,7 @@ public class ContentServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            server = s;
+            System.getProperties().put(KEY, s);
         } catch (BindException e) {
             System.err.println("ContentServer: port in use, assuming the server already runs: " + e);
         } catch (IOException | InterruptedException e) {
@@ -58,9 +64,9 @@ public class ContentServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public static void stop() {
+        HttpServer s = (HttpServer) System.getProperties().remove(KEY);
+        if (s != null) s.stop(0);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
