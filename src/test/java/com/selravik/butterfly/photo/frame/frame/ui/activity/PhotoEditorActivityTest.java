@@ -138,6 +138,12 @@ public class PhotoEditorActivityTest {
         return b.getPixel((int) (main(a).getX() + x), (int) (main(a).getY() + y));
     }
 
+    /** What the screen shows on cell i's add button, above its word. */
+    static int addButton(PhotoEditorActivity a, int i) {
+        RectangularShape c = cell(a, i), add = (RectangularShape) c.getChildByIndex(1);
+        return pixel(a, c.getX() + add.getX() + add.getWidth() / 2, c.getY() + add.getY() + add.getHeight() * 0.15f);
+    }
+
     /** What the screen shows at a point of cell i (fractions of it). */
     static int pixel(PhotoEditorActivity a, int i, float fx, float fy) {
         RectangularShape c = cell(a, i);
@@ -242,7 +248,7 @@ public class PhotoEditorActivityTest {
     public void emptyCellShowsAddButtonAndTapPicksAPhoto() throws Exception {
         PhotoEditorActivity a = launch(FRAME, 2, null, null, photo("r", Color.RED));
         assertEquals(2, cells(a));
-        assertColor(ADD, pixel(a, 1, 0.5f, 0.5f));
+        assertColor(ADD, addButton(a, 1));
         assertColor(WHITE, pixel(a, 1, 0.1f, 0.1f));
 
         tapCell(a, 1);
@@ -283,7 +289,7 @@ public class PhotoEditorActivityTest {
         click(list.getChildAt(2).findViewById(R.id.image_thumb_frame));
         until(() -> near(0xFFF9A825, pixel(a, 1, 1)));
         assertCells(a, define(a, 3, 1));
-        assertColor(ADD, pixel(a, 2, 0.5f, 0.5f));
+        assertColor(ADD, addButton(a, 2));
 
         // one cell: the selected second cell is gone, the first takes the picked photo
         click(list.getChildAt(0).findViewById(R.id.image_thumb_frame));
