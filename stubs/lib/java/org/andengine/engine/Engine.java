@@ -24,8 +24,6 @@ public class Engine implements Runnable {
     }
 
     public void setScene(Scene pScene) { mScene = pScene; }
-    public Scene getScene() { return mScene; }
-    public boolean isRunning() { return mRunning; }
 
     public void start() {
         if (mRunning) return;

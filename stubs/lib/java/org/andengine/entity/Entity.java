@@ -8,15 +8,12 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 public class Entity implements IEntity {
     protected float mX, mY, mWidth, mHeight;
     protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
     protected float mRotation, mScaleX = 1, mScaleY = 1;
     private boolean mVisible = true;
-    private int mZIndex;
     private IEntity mParent;
     private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
     private final ArrayList<IEntityModifier> mModifiers = new ArrayList<IEntityModifier>();
@@ -44,19 +41,12 @@ public class Entity implements IEntity {
 
     @Override public boolean detachSelf() { return mParent != null && mParent.detachChild(this); }
 
-    @Override public void detachChildren() {
-        for (IEntity child : new ArrayList<IEntity>(mChildren)) detachChild(child);
-    }
-
     @Override public IEntity getParent() { return mParent; }
     @Override public void setParent(IEntity pEntity) { mParent = pEntity; }
-    @Override public boolean hasParent() { return mParent != null; }
     @Override public int getChildCount() { return mChildren.size(); }
     @Override public IEntity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
 
     @Override public void setPosition(float pX, float pY) { mX = pX; mY = pY; }
-    public void setX(float pX) { mX = pX; }
-    public void setY(float pY) { mY = pY; }
     @Override public float getX() { return mX; }
     @Override public float getY() { return mY; }
     @Override public boolean isVisible() { return mVisible; }
@@ -81,28 +71,11 @@ public class Entity implements IEntity {
     @Override public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
     @Override public float getAlpha() { return mAlpha; }
     @Override public void setRotation(float pRotation) { mRotation = pRotation; }
-    @Override public float getRotation() { return mRotation; }
     @Override public void setScale(float pScale) { setScale(pScale, pScale); }
     @Override public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
-    @Override public float getScaleX() { return mScaleX; }
-    @Override public float getScaleY() { return mScaleY; }
-    @Override public int getZIndex() { return mZIndex; }
-    @Override public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
-
-    @Override public void sortChildren() {
-        Collections.sort(mChildren, new Comparator<IEntity>() {
-            @Override
-            public int compare(IEntity a, IEntity b) {
-                return a.getZIndex() < b.getZIndex() ? -1 : (a.getZIndex() == b.getZIndex() ? 0 : 1);
-            }
-        });
-    }
 
     @Override public void registerEntityModifier(IEntityModifier pEntityModifier) { mModifiers.add(pEntityModifier); }
-    @Override public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) { return mModifiers.remove(pEntityModifier); }
-    @Override public void clearEntityModifiers() { mModifiers.clear(); }
     @Override public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
-    @Override public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }
 
     @Override public float[] convertSceneToLocalCoordinates(float pX, float pY) {
         float[] p = mParent == null ? new float[]{pX, pY} : mParent.convertSceneToLocalCoordinates(pX, pY);

@@ -11,10 +11,8 @@ public interface IEntity {
     void attachChild(IEntity pEntity);
     boolean detachChild(IEntity pEntity);
     boolean detachSelf();
-    void detachChildren();
     IEntity getParent();
     void setParent(IEntity pEntity);
-    boolean hasParent();
     int getChildCount();
     IEntity getChildByIndex(int pIndex);
 
@@ -30,20 +28,11 @@ public interface IEntity {
     void setAlpha(float pAlpha);
     float getAlpha();
     void setRotation(float pRotation);
-    float getRotation();
     void setScale(float pScale);
     void setScale(float pScaleX, float pScaleY);
-    float getScaleX();
-    float getScaleY();
-    int getZIndex();
-    void setZIndex(int pZIndex);
-    void sortChildren();
 
     void registerEntityModifier(IEntityModifier pEntityModifier);
-    boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-    void clearEntityModifiers();
     void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
 
     float[] convertSceneToLocalCoordinates(float pX, float pY);
     /** Stand-in: advances modifiers, update handlers and children by the seconds passed. */

@@ -1,11 +1,7 @@
-// Stand-in for AndEngine's RenderOptions, written from this app's callers only (a plain holder).
+// Stand-in for AndEngine's RenderOptions, written from this app's callers only (the Canvas drawing has no such settings).
 package org.andengine.engine.options;
 
 public class RenderOptions {
-    private boolean mDithering, mMultiSampling;
-
-    public RenderOptions setDithering(boolean pDithering) { mDithering = pDithering; return this; }
-    public boolean isDithering() { return mDithering; }
-    public RenderOptions setMultiSampling(boolean pMultiSampling) { mMultiSampling = pMultiSampling; return this; }
-    public boolean isMultiSampling() { return mMultiSampling; }
+    public RenderOptions setDithering(boolean pDithering) { return this; }
+    public RenderOptions setMultiSampling(boolean pMultiSampling) { return this; }
 }

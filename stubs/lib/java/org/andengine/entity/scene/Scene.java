@@ -1,13 +1,9 @@
 // Stand-in for AndEngine's Scene, written from this app's callers only.
 package org.andengine.entity.scene;
 
-import android.graphics.Canvas;
-
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.util.color.Color;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +17,6 @@ public class Scene extends Entity {
     private IOnSceneTouchListener mOnSceneTouchListener;
     private boolean mBindingOnActionDown, mFrontToBack;
     private ITouchArea mBoundTouchArea;
-    private Background mBackground;
 
     public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
 
@@ -36,13 +31,9 @@ public class Scene extends Entity {
         for (int i = 0; i < pEntity.getChildCount(); i++) unregisterTouchAreaTree(pEntity.getChildByIndex(i));
     }
 
-    public void clearTouchAreas() { mTouchAreas.clear(); mBoundTouchArea = null; }
     public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
-    public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }
     public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { mBindingOnActionDown = pEnabled; }
     public void setOnAreaTouchTraversalFrontToBack() { mFrontToBack = true; }
-    public void setOnAreaTouchTraversalBackToFront() { mFrontToBack = false; }
-    public void setBackground(Background pBackground) { mBackground = pBackground; }
 
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
         float x = pSceneTouchEvent.getX(), y = pSceneTouchEvent.getY();
@@ -65,14 +56,5 @@ public class Scene extends Entity {
     private static boolean onAreaTouchEvent(ITouchArea pArea, TouchEvent pEvent) {
         float[] local = pArea.convertSceneToLocalCoordinates(pEvent.getX(), pEvent.getY());
         return pArea.onAreaTouched(pEvent, local[0], local[1]);
-    }
-
-    @Override
-    public void onDraw(Canvas pCanvas) {
-        if (mBackground != null) {
-            Color c = mBackground.getColor();
-            pCanvas.drawARGB(255, (int) (c.getRed() * 255), (int) (c.getGreen() * 255), (int) (c.getBlue() * 255));
-        }
-        super.onDraw(pCanvas);
     }
 }

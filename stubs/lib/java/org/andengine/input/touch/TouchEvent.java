@@ -8,7 +8,6 @@ public class TouchEvent {
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
     public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
     public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-    public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
     private final MotionEvent mMotionEvent;
 
@@ -18,12 +17,8 @@ public class TouchEvent {
 
     public float getX() { return mMotionEvent.getX(); }
     public float getY() { return mMotionEvent.getY(); }
-    public int getPointerID() { return mMotionEvent.getPointerId(mMotionEvent.getActionIndex()); }
     public int getAction() { return mMotionEvent.getActionMasked(); }
-    public MotionEvent getMotionEvent() { return mMotionEvent; }
     public boolean isActionDown() { return getAction() == ACTION_DOWN; }
     public boolean isActionUp() { return getAction() == ACTION_UP; }
     public boolean isActionMove() { return getAction() == ACTION_MOVE; }
-    public boolean isActionCancel() { return getAction() == ACTION_CANCEL; }
-    public boolean isActionOutside() { return getAction() == ACTION_OUTSIDE; }
 }

@@ -17,10 +17,6 @@ public class TimerHandler implements IUpdateHandler {
         mTimerCallback = pTimerCallback;
     }
 
-    public TimerHandler(float pTimerSeconds, ITimerCallback pTimerCallback) {
-        this(pTimerSeconds, false, pTimerCallback);
-    }
-
     @Override
     public void onUpdate(float pSecondsElapsed) {
         if (mTriggered) return;
@@ -30,11 +26,5 @@ public class TimerHandler implements IUpdateHandler {
             mTriggered = !mAutoReset;
             mTimerCallback.onTimePassed(this);
         }
-    }
-
-    @Override
-    public void reset() {
-        mTriggered = false;
-        mSecondsElapsed = 0;
     }
 }

@@ -197,10 +197,6 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
             showToast(getString(R.string.message_gallery_too_few, AppConst.MIN_SIZE_SELECT_PHOTO));
             return;
         }
-        if (mListSelected.size() > mMaxSelect) {
-            showToast(getString(R.string.message_gallery_too_many, mMaxSelect));
-            return;
-        }
         ArrayList<String> paths = new ArrayList<>();
         for (File file : mListSelected) {
             paths.add(file.getAbsolutePath());

@@ -63,7 +63,6 @@ import mylibsutil.util.UtilLib;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -142,7 +141,6 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
         toolsBottom = new ToolsBottom(mainView, this);
 
         Scene scene = getMainScene();
-        scene.setBackground(new Background(0.15f, 0.2f, 0.22f));
         scene.setTouchAreaBindingOnActionDownEnabled(true);
         scene.setOnAreaTouchTraversalFrontToBack();
 
@@ -184,7 +182,6 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
         int gridStyle = getIntent().getIntExtra(AppConst.BUNDLE_KEY_GRID_STYLE, indexGridStyle);
         if (photoFramesSelected != null) {
             listFrame = new ListFrame(this, mainView, photoFramesSelected);
-            if (!getIntent().hasExtra(AppConst.BUNDLE_KEY_GRID_STYLE)) gridStyle = getGridStyleOfFrame();
         }
         if (gridStyle != indexGridStyle) changeGridStyle(gridStyle);
         showFrameFromFile(getIntent().getStringExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH));

@@ -28,10 +28,6 @@ public class TabIconIndicator extends HorizontalScrollView implements ViewPager.
     private String[] mFolderIcon = new String[0];
     private int mLayoutHeight;
 
-    public TabIconIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabIconIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
