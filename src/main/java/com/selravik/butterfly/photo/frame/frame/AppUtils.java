@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
@@ -14,14 +16,15 @@ import com.bazooka.networklibs.core.network.NetworkError;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.File;
 import java.util.Locale;
 
 import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.L;
 
 /**
- * Static helpers: locale, runtime permissions, permission dialogs, logging, image display and the
- * analytics tracker.
+ * Static helpers: locale, runtime permissions, permission dialogs, logging, image display, sharing a
+ * photo and the analytics tracker.
  */
 public class AppUtils {
 
@@ -77,6 +80,17 @@ public class AppUtils {
                 .setPositiveButton(R.string.text_settings, onSettings)
                 .setNegativeButton(R.string.text_cancel, onCancel)
                 .show();
+    }
+
+    /**
+     * Offers the photo file (of the MIME type given) to the apps that share, with the creator line.
+     */
+    public static void sharePhoto(Activity activity, File file, String type, int titleId) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType(type);
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.putExtra(Intent.EXTRA_TEXT, AppConst.MESSAGE_SHARE + activity.getString(R.string.app_name));
+        activity.startActivity(Intent.createChooser(share, activity.getString(titleId)));
     }
 
     public static void displayImage(Context context, ImageView imageView, String url) {

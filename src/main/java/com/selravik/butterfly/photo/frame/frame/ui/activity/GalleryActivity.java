@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selravik.butterfly.photo.frame.frame.AppConst;
+import com.selravik.butterfly.photo.frame.frame.AppUtils;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.adapter.GalleryAdapter;
 import com.selravik.butterfly.photo.frame.frame.ui.livewallpaper.MainLiveWallpaperService;
@@ -224,21 +224,13 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    sharePhoto(file);
+                                    AppUtils.sharePhoto(GalleryActivity.this, file, "image/*", R.string.text_gallery_share);
                                 } else {
                                     setWallpaper(file);
                                 }
                             }
                         })
                 .show();
-    }
-
-    private void sharePhoto(File file) {
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        share.putExtra(Intent.EXTRA_TEXT, AppConst.MESSAGE_SHARE + getString(R.string.app_name));
-        startActivity(Intent.createChooser(share, getString(R.string.text_gallery_share)));
     }
 
     private void setWallpaper(File file) {

@@ -137,21 +137,24 @@ public class MenuActivity extends MainBaseActivity {
      * Up to MAX_SIZE_SELECT_PHOTO photos for a collage.
      */
     public void nextPicListImageForPhotoCollage() {
-        nextGallery(AppConst.MAX_SIZE_SELECT_PHOTO, PhotoEditorActivity.TYPE_COLLAGE);
+        startActivityAfterAds(galleryIntent(AppConst.MAX_SIZE_SELECT_PHOTO, PhotoEditorActivity.TYPE_COLLAGE));
     }
 
     /**
      * One photo for the editor, or for the tattoo editor when isTattoo.
      */
     public void nextPicImageForPhotoEditor(boolean isTattoo) {
-        nextGallery(1, isTattoo ? PhotoEditorActivity.TYPE_TATTOO : PhotoEditorActivity.TYPE_EDITOR);
+        startActivityAfterAds(galleryIntent(1, isTattoo ? PhotoEditorActivity.TYPE_TATTOO : PhotoEditorActivity.TYPE_EDITOR));
     }
 
-    private void nextGallery(int gridStyle, int typeEditor) {
+    /**
+     * The gallery, to pick up to gridStyle photos for the editor of typeEditor.
+     */
+    private Intent galleryIntent(int gridStyle, int typeEditor) {
         Intent intent = new Intent(this, GalleryActivity.class);
         intent.putExtra(AppConst.BUNDLE_KEY_GRID_STYLE, gridStyle);
         intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, typeEditor);
-        startActivityAfterAds(intent);
+        return intent;
     }
 
     /**
@@ -197,9 +200,7 @@ public class MenuActivity extends MainBaseActivity {
             if (framePath == null || photoFrames == null) {
                 return;
             }
-            Intent intent = new Intent(this, GalleryActivity.class);
-            intent.putExtra(AppConst.BUNDLE_KEY_GRID_STYLE, getGridStyle(photoFrames));
-            intent.putExtra(AppConst.BUNDLE_KEY_TYPE_PHOTO_EDITOR, PhotoEditorActivity.TYPE_FRAME);
+            Intent intent = galleryIntent(getGridStyle(photoFrames), PhotoEditorActivity.TYPE_FRAME);
             intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH, framePath);
             intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, photoFrames);
             startActivityAfterAds(intent);

@@ -22,6 +22,7 @@ import base.libs.andengine.ConfigScreen;
 import base.libs.andengine.MainBaseActivity;
 
 import com.selravik.butterfly.photo.frame.frame.AppConst;
+import com.selravik.butterfly.photo.frame.frame.AppUtils;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.RequestCode;
 import com.selravik.butterfly.photo.frame.frame.ui.components.DefinePhotoCollage;
@@ -560,11 +561,7 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
             capture(AppConst.ACTION_SHARE, new OnCapture() {
                 @Override
                 public void onSuccess(String filePath) {
-                    Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("image/png");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
-                    share.putExtra(Intent.EXTRA_TEXT, AppConst.MESSAGE_SHARE + getString(R.string.app_name));
-                    startActivity(Intent.createChooser(share, getString(R.string.editor_tool_share)));
+                    AppUtils.sharePhoto(PhotoEditorActivity.this, new File(filePath), "image/png", R.string.editor_tool_share);
                 }
 
                 @Override

@@ -95,7 +95,6 @@ public class RectanglePhoto extends RectangleBaseClipping {
     public void resizeRectanglePhoto(float pX, float pY, float pWidth, float pHeight) {
         setPosition(pX, pY);
         setSize(pWidth, pHeight);
-        resizeMask();
         autoResizePhotoFollowParent();
     }
 
