@@ -64,7 +64,9 @@ public class ManagerAds {
         String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
         if (jsonControl.length() != 0) {
             Gson gson = new Gson();
-            controlAds = gson.fromJson(jsonControl, ControlAds.class);
+            // Settings without control ads were cached as "null", which keeps the defaults.
+            ControlAds cached = gson.fromJson(jsonControl, ControlAds.class);
+            if (cached != null) controlAds = cached;
             L.d(TAG, "READ JSON CONTROL ADS FROM CACHE: " + jsonControl);
         }
         // parseBoolean gives false for null or any text other than "true" (case ignored), so a

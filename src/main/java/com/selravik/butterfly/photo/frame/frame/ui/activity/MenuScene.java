@@ -81,7 +81,7 @@ public class MenuScene implements IButtonSprite{
 		
 		this.btnSetting = menuActivity.loadTextureRegion(path, "btnSetting.png", 92, 100, mListBitmapTextureAtlas);
 
-		this.txtTitle = menuActivity.loadTextureRegion(path, "txt_title.pngg", 513, 135, mListBitmapTextureAtlas);
+		this.txtTitle = menuActivity.loadTextureRegion(path, "txt_title.png", 513, 135, mListBitmapTextureAtlas);
 		this.photo = menuActivity.loadTextureRegion(path, "photo.png", 720, 436, mListBitmapTextureAtlas);
 		
 	}

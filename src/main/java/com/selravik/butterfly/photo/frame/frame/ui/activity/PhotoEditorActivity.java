@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -110,8 +109,6 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
     private File fileCrop;
     private ArrayList<BitmapTextureAtlas> listAtlasFrame = new ArrayList<BitmapTextureAtlas>();
     private ArrayList<BitmapTextureAtlas> listAtlasSticker = new ArrayList<BitmapTextureAtlas>();
-
-    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutID() {
@@ -297,22 +294,6 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListC, On
             indexGridStyleListLayout = indexGridStyle;
         }
         openPanel();
-        showListLayout();
-    }
-
-    /**
-     * ListLayout.setVisibleLayout needs its thumbnails, which load in the background: wait for them.
-     */
-    private void showListLayout() {
-        if (((ViewGroup) findViewById(R.id.listLayout)).getChildCount() == 0) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    showListLayout();
-                }
-            }, 50);
-            return;
-        }
         listLayout.setVisibleLayout(View.VISIBLE);
     }
 

@@ -40,6 +40,8 @@ public class FrameCategoryAdapter extends BaseAdapter {
      * One ad view is reused across rows. It is moved between containers rather than loaded again.
      */
     private View adView;
+    /** True from the Facebook request on, so rebinding the ad row starts no second load. */
+    private boolean isLoadingAd = false;
 
     public FrameCategoryAdapter(Context context, List<PhotoFrames> data) {
         this.sizeData = 0;
@@ -104,15 +106,17 @@ public class FrameCategoryAdapter extends BaseAdapter {
             if (position == 1) {
                 if (UtilLib.getInstance().haveNetworkConnection(mContext)) {
                     if (ManagerAds.getInstance((Activity) mContext).isFacebook()) {
-                        // On first use a Facebook native ad is loaded asynchronously. The view is
-                        // attached in onAdLoaded, and a load error falls back to AdMob.
-                        if (adView == null) {
+                        // On first use a Facebook native ad is loaded asynchronously. onAdLoaded
+                        // binds the rows again, which puts the view in the row now at position 1,
+                        // and a load error falls back to AdMob.
+                        if (adView == null && !isLoadingAd) {
+                            isLoadingAd = true;
                             FacebookAds.getInstance().setMyNativeAdAdListener(new FacebookAds.MyNativeAdAdListener() {
                                 @Override
                                 public void onAdLoaded() {
                                     adView = FacebookAds.getInstance().
                                             getRenderNativeAd((Activity) mContext, NativeAdView.Type.HEIGHT_120);
-                                    holder.layoutAds.addView(adView);
+                                    notifyDataSetChanged();
                                 }
 
                                 @Override
@@ -123,13 +127,14 @@ public class FrameCategoryAdapter extends BaseAdapter {
                                 @Override
                                 public void onError() {
                                     addNativeAdMob(holder);
+                                    notifyDataSetChanged();
                                 }
                             });
                             FacebookAds mNativeAd = FacebookAds.getInstance();
                             mNativeAd.initNativeAd((Activity) mContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
-                        } else {
+                        } else if (adView != null) {
                             L.d(TAG, "ADVIEW != null");
-                            ((ViewGroup) adView.getParent()).removeView(adView);
+                            if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
                             // A View can have only one parent, so it is detached from its previous
                             // container first. Without that, addView throws.
                             holder.layoutAds.addView(adView);

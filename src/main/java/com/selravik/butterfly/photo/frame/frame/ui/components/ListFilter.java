@@ -173,9 +173,9 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 						image_icon_check.getLayoutParams().width = pWHIconCheck;
 						image_icon_check.getLayoutParams().height = pWHIconCheck;
 
-						// The check stays hidden until the item is tapped, even though the image
-						// loads after the click listener was attached.
-						image_icon_check.setVisibility(View.GONE);
+						// The check shows only on the selected item, which may have been tapped
+						// before its image loaded.
+						image_icon_check.setVisibility(mRelativeLayout == itemFilterSelected ? View.VISIBLE : View.GONE);
 					}
 
 					@Override

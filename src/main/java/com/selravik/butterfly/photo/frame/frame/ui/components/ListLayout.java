@@ -182,9 +182,10 @@ public class ListLayout implements OnCustomClickListener {
                                 imageLayout.getLayoutParams().width = widthLayoutItem;
                                 imageLayout.getLayoutParams().height = heightLayoutItem;
                                 imageLayout.setImageBitmap(mResizedBitmap);
-                                // Every thumbnail is tinted grey when it arrives, the selected one
-                                // included. setVisibleLayout applies the pink tint again.
-                                setColorForItemSelect(imageLayout, colorItemLayout);
+                                // Each thumbnail is tinted when it arrives: pink for the selected
+                                // item, grey for the others.
+                                setColorForItemSelect(imageLayout, mRelativeLayout == itemLayoutSelected
+                                        ? colorItemLayoutSelect : colorItemLayout);
                             }
 
                             @Override
@@ -274,8 +275,8 @@ public class ListLayout implements OnCustomClickListener {
     }
 
     /**
-     * Acts only when the visibility actually changes. Expects itemLayoutSelected to be set, which
-     * needs loadLayout to have created at least one item.
+     * Acts only when the visibility actually changes. The selected item, once there is one, is
+     * tinted pink.
      */
     public void setVisibleLayout(final int visible) {
         if (layoutListLayout.getVisibility() != visible) {
@@ -285,10 +286,11 @@ public class ListLayout implements OnCustomClickListener {
                 @Override
                 public void doWork() {
 
-                    final ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
-                    // Reapplied on every change because loading a thumbnail resets its tint to
-                    // grey.
-                    setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    // No item exists before loadLayout has created one, or with no layouts.
+                    if (itemLayoutSelected != null) {
+                        final ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        setColorForItemSelect(imageLayout, colorItemLayoutSelect);
+                    }
 
                     layoutListLayout.setVisibility(visible);
 

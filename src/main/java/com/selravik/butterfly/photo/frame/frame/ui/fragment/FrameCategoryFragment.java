@@ -1,5 +1,6 @@
 package com.selravik.butterfly.photo.frame.frame.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import dg.admob.CustomNativeExpressAdView;
 import dg.facebook.FacebookAds;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -39,14 +41,23 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
     private ICommunicateActivity mListener;
 
     /**
-     * Data and listener live only in fields, not the arguments bundle, so a fragment the system
-     * recreates has both null.
+     * Data go in the arguments and the listener is the host, so a fragment the system recreates
+     * gets both again.
      */
     public static FrameCategoryFragment newInstance(List<PhotoFrames> arrData, ICommunicateActivity listener) {
         FrameCategoryFragment instance = new FrameCategoryFragment();
-        instance.arrData = arrData;
+        Bundle args = new Bundle();
+        args.putSerializable("data", (Serializable) arrData);
+        instance.setArguments(args);
         instance.mListener = listener;
         return instance;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mListener = (ICommunicateActivity) context;
+        arrData = (List<PhotoFrames>) getArguments().getSerializable("data");
     }
 
     @Nullable
@@ -116,6 +127,16 @@ public class FrameCategoryFragment extends BaseFragment implements AdapterView.O
         mListCate.setVisibility(View.VISIBLE);
     }
 
+
+    /**
+     * The ads singleton keeps its listener, which holds this fragment's views: it is cleared here
+     * and set again when the view is made anew.
+     */
+    @Override
+    public void onDestroyView() {
+        FacebookAds.getInstance().setMyNativeAdAdListener(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

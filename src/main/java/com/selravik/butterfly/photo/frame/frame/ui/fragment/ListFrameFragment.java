@@ -1,5 +1,6 @@
 package com.selravik.butterfly.photo.frame.frame.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -56,6 +57,15 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
         ListFrameFragment instance = new ListFrameFragment();
         instance.mListener = listener;
         return instance;
+    }
+
+    /**
+     * The host is the listener, so a fragment the system recreates gets it again here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mListener = (ICommunicateActivity) context;
     }
 
     @Override

@@ -36,11 +36,24 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
      */
     private int mBkgColor = R.color.bg_sticker_common;
 
+    /**
+     * Category and color go in the arguments, which the system hands again to a fragment it
+     * recreates.
+     */
     public static ListStickerFragment newInstance(ListSticker content, int color) {
         ListStickerFragment instance = new ListStickerFragment();
-        instance.mStatus = content;
-        instance.mBkgColor = color;
+        Bundle args = new Bundle();
+        args.putSerializable("content", content);
+        args.putInt("color", color);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mStatus = (ListSticker) getArguments().getSerializable("content");
+        mBkgColor = getArguments().getInt("color", mBkgColor);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.selravik.butterfly.photo.frame.frame.ui.model;
 
+import java.io.Serializable;
+
 /**
  * A sticker category: its name, server folder, tab icon and number of images.
  */
-public class ListSticker {
+public class ListSticker implements Serializable {
     private String name;
     private String folder;
     private String icon;

@@ -200,6 +200,13 @@ public class MenuActivityTest {
         MenuActivity second = Robolectric.buildActivity(MenuActivity.class).setup().get();
         assertEquals(admob, ManagerAds.getInstance(second).isAdmob());
         assertEquals(facebook, ManagerAds.getInstance(second).isFacebook());
+
+        // settings that had no control ads were cached as "null": both networks start enabled
+        ManagerAds.managerAds = null;
+        SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", new Gson().toJson(null));
+        MenuActivity third = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertTrue(ManagerAds.getInstance(third).isAdmob());
+        assertTrue(ManagerAds.getInstance(third).isFacebook());
     }
 
     private static void click(Activity a, int id) {

@@ -29,6 +29,7 @@ import com.selravik.butterfly.photo.frame.frame.RequestCode;
 import com.selravik.butterfly.photo.frame.frame.ui.components.DefinePhotoCollage;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ItemFrame;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ListFrame;
+import com.selravik.butterfly.photo.frame.frame.ui.components.ListLayout;
 import com.selravik.butterfly.photo.frame.frame.ui.components.RectangleBaseClipping;
 import com.selravik.butterfly.photo.frame.frame.ui.model.PhotoFrames;
 
@@ -219,9 +220,11 @@ public class PhotoEditorActivityTest {
     public void layoutTapMovesCellsToThatVariant() throws Exception {
         PhotoEditorActivity a = launch(COLLAGE, 3, null, null, photo("r", Color.RED), photo("g", Color.GREEN), photo("b", Color.BLUE));
         click(a, R.id.btnToolLayout);
-        until(() -> shown(a, R.id.layoutListLayout));
+        assertTrue(shown(a, R.id.layoutListLayout));
         assertFalse(shown(a, R.id.layoutTopPhotoEditor));
-        ViewGroup row = (ViewGroup) ((ViewGroup) a.findViewById(R.id.listLayout)).getChildAt(0);
+        ViewGroup strip = (ViewGroup) a.findViewById(R.id.listLayout);
+        until(() -> strip.getChildCount() > 0);
+        ViewGroup row = (ViewGroup) strip.getChildAt(0);
         assertEquals(4, row.getChildCount());
 
         click(row.getChildAt(2));
@@ -231,6 +234,12 @@ public class PhotoEditorActivityTest {
         click(a, R.id.layoutApply);
         assertFalse(shown(a, R.id.layoutListLayout));
         assertTrue(shown(a, R.id.layoutTopPhotoEditor));
+
+        // a style with no thumbnails has no item to select: the strip still opens, empty
+        ListLayout none = new ListLayout(a, a.getWindow().getDecorView(), 10);
+        none.setVisibleLayout(View.VISIBLE);
+        idle(5);
+        assertTrue(shown(a, R.id.layoutListLayout));
     }
 
     @Test

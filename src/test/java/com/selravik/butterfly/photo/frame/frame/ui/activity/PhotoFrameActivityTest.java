@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,18 @@ public class PhotoFrameActivityTest {
         assertEquals("Butterfly", title(a));
         assertEquals(4, g.getAdapter().getCount());
         assertEquals(4, g.getChildCount());
+    }
+
+    @Test public void recreatedScreenKeepsItsCategoriesAndOpensThem() throws Exception {
+        ActivityController<PhotoFrameActivity> c = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        until(() -> list(c.get()).getChildCount() > 1);
+        openCategory(c.get(), 0);
+        c.recreate(); // the frame grid shows again first, then Back goes to the categories
+        PhotoFrameActivity a = c.get();
+        a.onBackPressed();
+        until(() -> list(a).getChildCount() > 1);
+        openCategory(a, 1);
+        assertEquals("Flower", title(a));
     }
 
     @Test public void backReturnsToTheListThenCancels() throws Exception {

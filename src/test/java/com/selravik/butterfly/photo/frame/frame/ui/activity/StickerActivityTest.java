@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,14 @@ public class StickerActivityTest {
 
     @Test public void gridShowsTheCategoryStickers() throws Exception {
         assertEquals(4, grid(open(false), 2).getChildCount()); // Tattoo: image_1..4
+    }
+
+    @Test public void recreatedScreenKeepsEachPagesStickers() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class).putExtra("IS_SORT_TAB", false);
+        ActivityController<StickerActivity> c = Robolectric.buildActivity(StickerActivity.class, i).setup();
+        until(() -> tabs(c.get()).getChildCount() > 0);
+        c.recreate();
+        assertEquals(4, grid(c.get(), 2).getChildCount());
     }
 
     @Test public void tapSavesThatStickerAndReturnsItsPath() throws Exception {
