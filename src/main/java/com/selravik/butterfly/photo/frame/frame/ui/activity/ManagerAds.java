@@ -2,6 +2,7 @@ package com.selravik.butterfly.photo.frame.frame.ui.activity;
 
 import android.app.Activity;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.AppUtils;
 import com.bazooka.networklibs.core.model.ControlAds;
 import com.bazooka.networklibs.core.model.SettingAds;
@@ -61,7 +62,7 @@ public class ManagerAds {
         // With no cached settings, both networks start enabled.
         controlAds.setAdmob("true");
         controlAds.setFacebook("true");
-        String jsonControl = SharePrefUtils.getString("KEY_SAVE_SETTING_ADS", "");
+        String jsonControl = SharePrefUtils.getString(AppConst.KEY_SAVE_SETTING_ADS, "");
         if (jsonControl.length() != 0) {
             Gson gson = new Gson();
             // Settings without control ads were cached as "null", which keeps the defaults.
@@ -174,7 +175,7 @@ public class ManagerAds {
                 Gson gson = new Gson();
                 String json = gson.toJson(controlAds);
                 // Save cache
-                SharePrefUtils.putString("KEY_SAVE_SETTING_ADS", json);
+                SharePrefUtils.putString(AppConst.KEY_SAVE_SETTING_ADS, json);
                 L.d(TAG, "SAVE JSON CONTROL: " + json);
             }
 

@@ -174,7 +174,7 @@ public class MenuActivity extends MainBaseActivity {
     }
 
     /**
-     * The album: the photos saved by the editor. Callers check READ_EXTERNAL_STORAGE (107) first.
+     * The album: the photos saved by the editor. Callers check READ_EXTERNAL_STORAGE (RequestCode.CODE_NEXT_MY_PHOTO) first.
      */
     public void openMyPhoto() {
         Intent intent = new Intent(this, GalleryActivity.class);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
+import com.selravik.butterfly.photo.frame.frame.RequestCode;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdSize;
@@ -224,10 +225,10 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
         switch (view.getId()) {
 
             case R.id.btnPhotoFrames:
-                // btnAdd below opens the same screen with the same request code 106, so both
-                // buttons return through the same result path.
+                // btnAdd below opens the same screen with the same request code, so both buttons
+                // return through the same result path.
                 Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-                menuActivity.startActivityForResult(intent, 106);
+                menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
 
             case R.id.btnPhotoCollage:
@@ -251,18 +252,18 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
 
             case R.id.btnAdd:
                 Intent intent1 = new Intent(menuActivity, PhotoFrameActivity.class);
-                menuActivity.startActivityForResult(intent1, 106);
+                menuActivity.startActivityForResult(intent1, RequestCode.PHOTO_FRAMES_SCREEN);
                 break;
 
             case R.id.btnMyAlbum:
 
                 // The permission check runs inside handlerDoWork. If READ_EXTERNAL_STORAGE is not
-                // granted at that moment, openMyPhoto is not called from here; 107 is the request
-                // code passed along.
+                // granted at that moment, openMyPhoto is not called from here; CODE_NEXT_MY_PHOTO
+                // is the request code passed along.
                 UtilLib.getInstance().handlerDoWork(new IHandler() {
                     @Override
                     public void doWork() {
-                        if (UtilLib.getInstance().isPermissionAllow(menuActivity, 107, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (UtilLib.getInstance().isPermissionAllow(menuActivity, RequestCode.CODE_NEXT_MY_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             menuActivity.openMyPhoto();
                         }
                     }

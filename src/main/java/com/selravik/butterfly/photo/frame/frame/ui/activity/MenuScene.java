@@ -6,6 +6,7 @@ import android.content.Intent;
 import base.libs.andengine.ConfigScreen;
 
 import com.selravik.butterfly.photo.frame.frame.AppConst;
+import com.selravik.butterfly.photo.frame.frame.RequestCode;
 import com.selravik.butterfly.photo.frame.frame.ui.base.BaseSpriteMenu;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.IButtonSprite;
 
@@ -109,7 +110,7 @@ public class MenuScene implements IButtonSprite{
 		
 		
 		// attach button gallery
-		iWidth = ConfigScreen.SCREENWIDTH * this.btnGallery.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.btnGallery.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		// Height follows the texture ratio. For example, on a 1080 screen the width is 1080 * 240
 		// / 720 = 360 and the height is 360 * 266 / 240 = 399.
 		iHeight = iWidth * this.btnGallery.getHeight() / btnGallery.getWidth();
@@ -140,7 +141,7 @@ public class MenuScene implements IButtonSprite{
 
 		
 		// attach button photo editor
-		iWidth = ConfigScreen.SCREENWIDTH * this.btnPhotoEditor.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.btnPhotoEditor.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		// The second row has two 360-wide buttons (720 together), stacked directly above the
 		// bottom row.
 		iHeight = iWidth * this.btnPhotoEditor.getHeight() / btnPhotoEditor.getWidth();
@@ -160,7 +161,7 @@ public class MenuScene implements IButtonSprite{
 		
 		
 		// attach photo
-		iWidth = ConfigScreen.SCREENWIDTH * this.photo.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.photo.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		iHeight = iWidth * this.photo.getHeight() / photo.getWidth();
 		iX = 0;
 		// The photo sits directly above the editor and collage row.
@@ -169,7 +170,7 @@ public class MenuScene implements IButtonSprite{
 		mRectangle.attachChild(photo_SP);
 		
 		// attach txtTitle
-		iWidth = ConfigScreen.SCREENWIDTH * this.txtTitle.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.txtTitle.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		iHeight = iWidth * this.txtTitle.getHeight() / txtTitle.getWidth();
 		iX = ConfigScreen.SCREENWIDTH/2 - iWidth/2f;
 		// The title is centred both ways in the free space between the screen top and the photo.
@@ -178,7 +179,7 @@ public class MenuScene implements IButtonSprite{
 		mRectangle.attachChild(txtTitle_SP);
 		
 		//attach button ads
-		iWidth = ConfigScreen.SCREENWIDTH * this.btnAd.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.btnAd.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		iHeight = iWidth * this.btnAd.getHeight() / btnAd.getWidth();
 		// The ad button is anchored to the top-right corner. Setting reuses this iY, so it stays
 		// on the same top line.
@@ -204,7 +205,7 @@ public class MenuScene implements IButtonSprite{
 		mRectangle.attachChild(btnAd_SP);
 		
 		// attach button setting
-		iWidth = ConfigScreen.SCREENWIDTH * this.btnSetting.getWidth()/720.0f;
+		iWidth = ConfigScreen.SCREENWIDTH * this.btnSetting.getWidth() / AppConst.SCREEN_ORIGIN_WIDTH;
 		iHeight = iWidth * this.btnSetting.getHeight() / btnSetting.getWidth();
 		// The setting button is placed immediately to the left of the ad button.
 		iX = btnAd_SP.getX() - iWidth;
@@ -284,7 +285,7 @@ public class MenuScene implements IButtonSprite{
 			UtilLib.getInstance().handlerDoWork(new IHandler() {
 				@Override
 				public void doWork() {
-					if(UtilLib.getInstance().isPermissionAllow(menuActivity, 107, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+					if(UtilLib.getInstance().isPermissionAllow(menuActivity, RequestCode.CODE_NEXT_MY_PHOTO, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 						menuActivity.openMyPhoto();
 					}
 				}
@@ -302,7 +303,7 @@ public class MenuScene implements IButtonSprite{
 			menuActivity.nextPicListImageForPhotoCollage();
 		}else if (mSprite == btnPhotoFrame_SP) {
 			Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);
-			menuActivity.startActivityForResult(intent, 106);
+			menuActivity.startActivityForResult(intent, RequestCode.PHOTO_FRAMES_SCREEN);
 		}else if (mSprite == btnTattoo_SP) {
 			menuActivity.nextPicImageForPhotoEditor(true);
 		}

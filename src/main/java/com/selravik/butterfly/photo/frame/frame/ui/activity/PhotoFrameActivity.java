@@ -134,7 +134,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         });
         
         //CHECK CACHE
-        CacheCounter.getInstance().countOpenApp("CACHE_FRAMES_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_FRAMES_COUNTER, AppConst.RELOAD_FRAMES_TIME_POINT);
         // Only when IsReload() is true and the device is online is the server asked first;
         // otherwise the stored JSON is used.
         if (CacheCounter.getInstance().IsReload()) {
@@ -150,7 +150,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
     
     private void loadDataFromCache() {
-        mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
         
         // -- WITHOUT CACHE  RELOAD FROM SERVER
         if (TextUtils.isEmpty(mJsonCached)) {
@@ -162,7 +162,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             }
         } else {  // -- EXIST CACHE ---
             L.d(TAG, "LOAD [PHOTO FRAMES] FROM CACHED");
-            // Parses the same shape that getListCategoryFrames stores under "CACHE_FRAMES".
+            // Parses the same shape that getListCategoryFrames stores under SHARF_CACHE_FRAMES.
             Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
             arrData = moreApp.getListPhotoFrames();
             setFramesAdapter();
@@ -185,7 +185,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
 
     private void cacheFramesData(String json){
-        SharePrefUtils.putString("CACHE_FRAMES", json);
+        SharePrefUtils.putString(AppConst.SHARF_CACHE_FRAMES, json);
     }
     
     private void getListCategoryFrames() {
@@ -215,7 +215,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
 
                         // --GET DATA FROM CACHED---
-                        mJsonCached = SharePrefUtils.getString("CACHE_FRAMES", "");
+                        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
                             Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
@@ -245,10 +245,10 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     
     private void finishActivityAndReturn(String path, PhotoFrames typeFrame) {
         Intent intent = new Intent();
-        intent.putExtra("BUNDLE_KEY_FRAME_PATH", path);
+        intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_PATH, path);
         // The result carries the category held in mPhotoCategorySelected, not the typeFrame
         // argument.
-        intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", mPhotoCategorySelected);
+        intent.putExtra(AppConst.BUNDLE_KEY_PHOTO_FRAME_SELECTED, mPhotoCategorySelected);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -98,7 +98,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         ButterKnife.bind(this);
         // When true, the category whose folder is "Tattoo" is moved to the first tab (see
         // changeIndexForTab).
-        mIsSortTab = getIntent().getExtras().getBoolean("IS_SORT_TAB", false);
+        mIsSortTab = getIntent().getExtras().getBoolean(AppConst.BUNDLE_KEY_IS_SORT_TAB, false);
 
         mViewPager = (ViewPager) findViewById(R.id.pager_sticker);
         mTabPageIndicator = (TabIconIndicator) findViewById(R.id.indicator_sticker);
@@ -127,7 +127,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         // The list is fetched from the network only when the counter reports a reload and a
         // connection exists. Otherwise the cached JSON is used.
-        CacheCounter.getInstance().countOpenApp("CACHE_STICKER_COUNTER", 5);
+        CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_STICKER_COUNTER, AppConst.RELOAD_STICKER_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             if (UtilLib.getInstance().haveNetworkConnection(this)) {
                 getListStickers();
@@ -188,7 +188,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * closes, because there is nothing to show.
      */
     private void loadDataFromCache() {
-        mJsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
+        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_STICKER, "");
 
         if (TextUtils.isEmpty(mJsonCached)) {
             if (UtilLib.getInstance().haveNetworkConnection(StickerActivity.this)) {
@@ -263,7 +263,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             return arrStickers;
         }
 
-        String firstTabName = "Tattoo";
+        String firstTabName = AppConst.FIRST_TAB_STICKER_NAME;
         List<ListSticker> temp = arrStickers;
         for (int i = 0, count = temp.size(); i < count; i++) {
             ListSticker ls = temp.get(i);
@@ -361,14 +361,14 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     private void finishActivityAndReturn(String url) {
         Intent returnIntent = new Intent();
         // The caller reads the saved file path under this key.
-        returnIntent.putExtra("BUNDLE_KEY_STICKER_PATH", url);
+        returnIntent.putExtra(AppConst.BUNDLE_KEY_STICKER_PATH, url);
 
         setResult(RESULT_OK, returnIntent);
         finish();
     }
 
     private void cacheData(String jsonMoreApp) {
-        SharePrefUtils.putString("CACHE_STICKER", jsonMoreApp);
+        SharePrefUtils.putString(AppConst.SHARF_CACHE_STICKER, jsonMoreApp);
     }
 
     /**
@@ -398,7 +398,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
                 UtilLib.getInstance().hideLoading();
                 L.d(TAG, "LIST STICKERS FAILED: " + error.getMessage());
 
-                mJsonCached = SharePrefUtils.getString("CACHE_STICKER", "");
+                mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_STICKER, "");
                 if (!TextUtils.isEmpty(mJsonCached)) {
                     L.d(TAG, "LOAD STICKERS FROM CACHED");
                     Data moreApp = new Gson().fromJson(mJsonCached, Data.class);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.AppUtils;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.ManagerAds;
@@ -74,7 +75,7 @@ public class FrameCategoryAdapter extends BaseAdapter {
             holder.imageCover = view.findViewById(R.id.image_frame_cover);
             // Cover height scales with screen height at 316/1280. For example, a 1920 px tall
             // screen gives 474 px. The multiply comes before the divide to keep integer precision.
-            int pHCover = ((ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * 316) / 1280);
+            int pHCover = ((ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * AppConst.FRAME_COVER_HEIGHT) / AppConst.SCREEN_ORIGIN_HEIGHT);
             holder.imageCover.getLayoutParams().height = pHCover;
             holder.tvCateName = view.findViewById(R.id.text_category_name);
             holder.layoutAds = view.findViewById(R.id.layout_ads_category);

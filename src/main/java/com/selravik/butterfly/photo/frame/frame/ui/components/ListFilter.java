@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListC;
@@ -235,7 +236,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	private int getTotalFilter() {
 		int totalFilter = 0;
 		String[] filters = {};
-		String path = "filter";
+		String path = AppConst.ASSET_FOLDER_FILTER_NAME;
 		try {
 			filters = photoEditorActivity.getAssets().list(path);
 			totalFilter = filters.length;

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import base.libs.andengine.ConfigScreen;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.PhotoEditorActivity;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListLayout;
@@ -264,7 +265,7 @@ public class ListLayout implements OnCustomClickListener {
      */
     private int getTotalLayouts() {
         int length = 0;
-        String path = "layout/" + indexGridStyle;
+        String path = AppConst.ASSET_FOLDER_LAYOUT_NAME + indexGridStyle;
         try {
             String[] list = photoEditorActivity.getAssets().list(path);
             length = list.length;

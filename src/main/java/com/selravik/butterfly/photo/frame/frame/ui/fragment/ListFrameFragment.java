@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.ManagerAds;
 import com.selravik.butterfly.photo.frame.frame.ui.adapter.ListPhotoFramesAdapter;
@@ -106,7 +107,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
 
         ButterKnife.bind(this, mRootView);
         mGridFrames.setOnItemClickListener(this);
-        mGridFrames.setNumColumns(3);
+        mGridFrames.setNumColumns(AppConst.COLUMNS_GRID_FRAME);
         return mRootView;
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.adapter.StickerPhotoAdapter;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnStickerClickListener;
@@ -76,7 +77,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mRootView.setBackgroundResource(mBkgColor);
         ButterKnife.bind(this, mRootView);
         mGridStickers.setOnItemClickListener(this);
-        mGridStickers.setNumColumns(3);
+        mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
 
         // The adapter is set during view creation, so a null mStatus leaves the grid empty.
         fillGridViewStatus();
