@@ -30,7 +30,7 @@ public class AppConst {
     public static final String FORMAT_LAYOUT = ".png";
 
     /**
-     * ASSETS has no trailing slash, unlike ASSETS_TICKET and the sticker roots, so callers must
+     * ASSETS has no trailing slash, unlike ASSETS_STICKER and the sticker roots, so callers must
      * add "/" before a file name.
      */
     public static final String ASSETS = "file:///android_asset";
@@ -44,10 +44,10 @@ public class AppConst {
 
     public static String CAPTURE_IMAGE_FILE_PROVIDER = "";
 
-    public static final String SHARF_CACHE_FRAMES = "CACHE_FRAMES";
-    public static final String SHARF_CACHE_FRAMES_COUNTER = "CACHE_FRAMES_COUNTER";
-    public static final String SHARF_CACHE_STICKER = "CACHE_STICKER";
-    public static final String SHARF_CACHE_STICKER_COUNTER = "CACHE_STICKER_COUNTER";
+    public static final String SHARE_PREFS_CACHE_FRAMES = "CACHE_FRAMES";
+    public static final String SHARE_PREFS_CACHE_FRAMES_COUNTER = "CACHE_FRAMES_COUNTER";
+    public static final String SHARE_PREFS_CACHE_STICKER = "CACHE_STICKER";
+    public static final String SHARE_PREFS_CACHE_STICKER_COUNTER = "CACHE_STICKER_COUNTER";
 
     public static final String BUNDLE_KEY_BANNER_ADS = "BANNER_ADS";
 
@@ -134,7 +134,7 @@ public class AppConst {
     public static final String SAVE_STICKER_PATH = TEMP_PHOTO  + "Stickers/%s/.image_%d.png";
     public static final String SAVE_PHOTO_FRAMES_PATH = TEMP_PHOTO + "Frames/%s/.image_%d.png";
 
-    public static final String ASSETS_TICKET = "file:///android_asset/sticker/";
+    public static final String ASSETS_STICKER = "file:///android_asset/sticker/";
     public static final String ASSETS_STICKER_EMO = "file:///android_asset/sticker/emo/";
     public static final String ASSETS_STICKER_BODY ="file:///android_asset/sticker/body/";
 
@@ -178,8 +178,8 @@ public class AppConst {
      * The thumbnail and full image use the same %s category and %d index. Example: category "A"
      * with index 2 gives ".../Frames/A/Thumb/frame2.png" and ".../Frames/A/frame2.png".
      */
-    public static final String ULR_PHOTO_FRAME_THUMB = LINK_ROOT + "/APP/PhotoEditor/Frames" + "/%s/Thumb/frame%d.png";
-    public static final String ULR_PHOTO_FRAME_IMAGE= LINK_ROOT + "/APP/PhotoEditor/Frames" + "/%s/frame%d.png";
+    public static final String URL_PHOTO_FRAME_THUMB = LINK_ROOT + "/APP/PhotoEditor/Frames" + "/%s/Thumb/frame%d.png";
+    public static final String URL_PHOTO_FRAME_IMAGE= LINK_ROOT + "/APP/PhotoEditor/Frames" + "/%s/frame%d.png";
     public static final String URL_TAB_STICKER_ICON = AppConst.LINK_ROOT + "/APP/PhotoEditor/Sticker/IconSticker/%s";
     public static final String URL_TO_CATEGORY_ICON = LINK_ROOT + "/APP/PhotoEditor/Frames/IconAndCover/";
 

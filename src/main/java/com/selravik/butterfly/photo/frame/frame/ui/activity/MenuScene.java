@@ -45,7 +45,7 @@ public class MenuScene implements IButtonSprite{
 	txtTitle,
 	photo;
 	
-	BaseSpriteMenu btnPhotoEditor_SP,btnPhotoColage_SP,btnGallery_SP, btnPhotoFrame_SP, btnTattoo_SP, btnAd_SP, btnSetting_SP;
+	BaseSpriteMenu btnPhotoEditor_SP,btnPhotoCollage_SP,btnGallery_SP, btnPhotoFrame_SP, btnTattoo_SP, btnAd_SP, btnSetting_SP;
 	private Sprite photo_SP;
 	
 	private ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlas;
@@ -154,10 +154,10 @@ public class MenuScene implements IButtonSprite{
 		
 		// attach button photo collage
 		iX = btnPhotoEditor_SP.getX() + iWidth;
-		btnPhotoColage_SP = new BaseSpriteMenu(iX, iY, iWidth, iHeight, this.btnPhotoCollage, menuActivity.getVertexBufferObjectManager());
-		btnPhotoColage_SP.setmIButtonSprite(this);
-		mainScene.registerTouchArea(btnPhotoColage_SP);
-		mRectangle.attachChild(btnPhotoColage_SP);
+		btnPhotoCollage_SP = new BaseSpriteMenu(iX, iY, iWidth, iHeight, this.btnPhotoCollage, menuActivity.getVertexBufferObjectManager());
+		btnPhotoCollage_SP.setmIButtonSprite(this);
+		mainScene.registerTouchArea(btnPhotoCollage_SP);
+		mRectangle.attachChild(btnPhotoCollage_SP);
 		
 		
 		// attach photo
@@ -299,7 +299,7 @@ public class MenuScene implements IButtonSprite{
 					menuActivity.toggleSlideMenu();
 				}
 			});
-		}else if (mSprite == btnPhotoColage_SP) {
+		}else if (mSprite == btnPhotoCollage_SP) {
 			menuActivity.nextPicListImageForPhotoCollage();
 		}else if (mSprite == btnPhotoFrame_SP) {
 			Intent intent = new Intent(menuActivity, PhotoFrameActivity.class);

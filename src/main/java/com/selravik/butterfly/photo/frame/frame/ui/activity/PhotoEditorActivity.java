@@ -37,7 +37,7 @@ import com.selravik.butterfly.photo.frame.frame.ui.components.RectanglePhoto;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ToolsBottom;
 import com.selravik.butterfly.photo.frame.frame.ui.components.ToolsTop;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnCapture;
-import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListC;
+import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListFilter;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListColor;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListFrame;
 import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListLayout;
@@ -73,7 +73,7 @@ import org.andengine.util.color.Color;
  * the top and bottom bars) holding, from back to front: the collage cells, the filter overlay, the
  * frame image, and the stickers and texts. Each tool of the bars is one On...Click method below.
  */
-public class PhotoEditorActivity extends MainBaseActivity implements OnListC, OnListFrame, OnListLayout,
+public class PhotoEditorActivity extends MainBaseActivity implements OnListFilter, OnListFrame, OnListLayout,
         OnListColor, OnToolsTop, OnToolsMasterBottom {
 
     public static final int TYPE_EDITOR = 0;

@@ -134,7 +134,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         });
         
         //CHECK CACHE
-        CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_FRAMES_COUNTER, AppConst.RELOAD_FRAMES_TIME_POINT);
+        CacheCounter.getInstance().countOpenApp(AppConst.SHARE_PREFS_CACHE_FRAMES_COUNTER, AppConst.RELOAD_FRAMES_TIME_POINT);
         // Only when IsReload() is true and the device is online is the server asked first;
         // otherwise the stored JSON is used.
         if (CacheCounter.getInstance().IsReload()) {
@@ -150,7 +150,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
     
     private void loadDataFromCache() {
-        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
+        mJsonCached = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_FRAMES, "");
         
         // -- WITHOUT CACHE  RELOAD FROM SERVER
         if (TextUtils.isEmpty(mJsonCached)) {
@@ -162,9 +162,9 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
             }
         } else {  // -- EXIST CACHE ---
             L.d(TAG, "LOAD [PHOTO FRAMES] FROM CACHED");
-            // Parses the same shape that getListCategoryFrames stores under SHARF_CACHE_FRAMES.
-            Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-            arrData = moreApp.getListPhotoFrames();
+            // Parses the same shape that getListCategoryFrames stores under SHARE_PREFS_CACHE_FRAMES.
+            Data data = new Gson().fromJson(mJsonCached, Data.class);
+            arrData = data.getListPhotoFrames();
             setFramesAdapter();
         }
     }
@@ -185,7 +185,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
 
     private void cacheFramesData(String json){
-        SharePrefUtils.putString(AppConst.SHARF_CACHE_FRAMES, json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_CACHE_FRAMES, json);
     }
     
     private void getListCategoryFrames() {
@@ -215,11 +215,11 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
                         UtilLib.getInstance().hideLoading();
 
                         // --GET DATA FROM CACHED---
-                        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_FRAMES, "");
+                        mJsonCached = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_FRAMES, "");
                         if (!TextUtils.isEmpty(mJsonCached)) {
                             L.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
-                            Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-                            arrData = moreApp.getListPhotoFrames();
+                            Data data = new Gson().fromJson(mJsonCached, Data.class);
+                            arrData = data.getListPhotoFrames();
                             setFramesAdapter();
                         } else {
                             T.show(R.string.message_not_connect_network);
@@ -260,7 +260,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
         // Folder and position pick the remote file, e.g. folder "a" and position 3 give
         // ".../Frames/a/frame3.png".
         String urlImage = String.format(Locale.getDefault(),
-                AppConst.ULR_PHOTO_FRAME_IMAGE,
+                AppConst.URL_PHOTO_FRAME_IMAGE,
                 itemToSave.getNameFolder(), position);
         Glide.with(PhotoFrameActivity.this)
                 .load(urlImage)

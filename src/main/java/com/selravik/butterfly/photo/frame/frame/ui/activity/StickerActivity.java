@@ -127,7 +127,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
 
         // The list is fetched from the network only when the counter reports a reload and a
         // connection exists. Otherwise the cached JSON is used.
-        CacheCounter.getInstance().countOpenApp(AppConst.SHARF_CACHE_STICKER_COUNTER, AppConst.RELOAD_STICKER_TIME_POINT);
+        CacheCounter.getInstance().countOpenApp(AppConst.SHARE_PREFS_CACHE_STICKER_COUNTER, AppConst.RELOAD_STICKER_TIME_POINT);
         if (CacheCounter.getInstance().IsReload()) {
             if (UtilLib.getInstance().haveNetworkConnection(this)) {
                 getListStickers();
@@ -188,7 +188,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * closes, because there is nothing to show.
      */
     private void loadDataFromCache() {
-        mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_STICKER, "");
+        mJsonCached = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_STICKER, "");
 
         if (TextUtils.isEmpty(mJsonCached)) {
             if (UtilLib.getInstance().haveNetworkConnection(StickerActivity.this)) {
@@ -199,8 +199,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             }
         } else {
             L.d(TAG, "LOAD [STICKERS] FROM CACHED");
-            Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-            arrStickers = moreApp.getListCateSticker();
+            Data data = new Gson().fromJson(mJsonCached, Data.class);
+            arrStickers = data.getListCateSticker();
             setStickerAdapter();
         }
     }
@@ -225,9 +225,9 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      */
     private void resizeLayout() {
         DisplayMetrics metrics = ExtraUtils.getDisplayInfo(this);
-        int SCREEN_HEIGHT = metrics.heightPixels;
-        int heightTop = SCREEN_HEIGHT * 133 / ORIGIN_HEIGHT_SCREEN;
-        int heightTabSticker = SCREEN_HEIGHT * 210 / ORIGIN_HEIGHT_SCREEN;
+        int screenHeight = metrics.heightPixels;
+        int heightTop = screenHeight * 133 / ORIGIN_HEIGHT_SCREEN;
+        int heightTabSticker = screenHeight * 210 / ORIGIN_HEIGHT_SCREEN;
 
         mTabPageIndicator.getLayoutParams().height = heightTabSticker;
         mTabPageIndicator.setLayoutHeight(heightTabSticker);
@@ -287,10 +287,10 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             folderIcon.add(item.getIcon());
         }
 
-        String[] stockArr = new String[folderIcon.size()];
-        stockArr = folderIcon.toArray(stockArr);
+        String[] arrIcon = new String[folderIcon.size()];
+        arrIcon = folderIcon.toArray(arrIcon);
 
-        return stockArr;
+        return arrIcon;
     }
 
     private static final int REQUEST_WRITE_STORAGE = 1111;
@@ -367,8 +367,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         finish();
     }
 
-    private void cacheData(String jsonMoreApp) {
-        SharePrefUtils.putString(AppConst.SHARF_CACHE_STICKER, jsonMoreApp);
+    private void cacheData(String json) {
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_CACHE_STICKER, json);
     }
 
     /**
@@ -398,11 +398,11 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
                 UtilLib.getInstance().hideLoading();
                 L.d(TAG, "LIST STICKERS FAILED: " + error.getMessage());
 
-                mJsonCached = SharePrefUtils.getString(AppConst.SHARF_CACHE_STICKER, "");
+                mJsonCached = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_STICKER, "");
                 if (!TextUtils.isEmpty(mJsonCached)) {
                     L.d(TAG, "LOAD STICKERS FROM CACHED");
-                    Data moreApp = new Gson().fromJson(mJsonCached, Data.class);
-                    arrStickers = moreApp.getListCateSticker();
+                    Data data = new Gson().fromJson(mJsonCached, Data.class);
+                    arrStickers = data.getListCateSticker();
                     setStickerAdapter();
 
                 } else {

@@ -65,8 +65,8 @@ public class FontAdapter extends BaseAdapter {
         }
 
         if (listTypeface[position] != null) {
-            TextView txt_name = view.findViewById(R.id.txt_name);
-            txt_name.setTypeface(listTypeface[position]);
+            TextView txtName = view.findViewById(R.id.txt_name);
+            txtName.setTypeface(listTypeface[position]);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

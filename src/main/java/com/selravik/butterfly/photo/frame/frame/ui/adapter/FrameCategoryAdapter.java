@@ -75,14 +75,14 @@ public class FrameCategoryAdapter extends BaseAdapter {
             holder.imageCover = view.findViewById(R.id.image_frame_cover);
             // Cover height scales with screen height at 316/1280. For example, a 1920 px tall
             // screen gives 474 px. The multiply comes before the divide to keep integer precision.
-            int pHCover = ((ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * AppConst.FRAME_COVER_HEIGHT) / AppConst.SCREEN_ORIGIN_HEIGHT);
-            holder.imageCover.getLayoutParams().height = pHCover;
+            int heightCover = ((ExtraUtils.getDisplayInfo((Activity) mContext).heightPixels * AppConst.FRAME_COVER_HEIGHT) / AppConst.SCREEN_ORIGIN_HEIGHT);
+            holder.imageCover.getLayoutParams().height = heightCover;
             holder.tvCateName = view.findViewById(R.id.text_category_name);
             holder.layoutAds = view.findViewById(R.id.layout_ads_category);
             // The title strip is one third of the cover height, for example 474 / 3 = 158 px.
-            int pHLayoutTitle = pHCover / 3;
+            int heightLayoutTitle = heightCover / 3;
             holder.layoutTitle = view.findViewById(R.id.layout_title);
-            holder.layoutTitle.getLayoutParams().height = pHLayoutTitle;
+            holder.layoutTitle.getLayoutParams().height = heightLayoutTitle;
             view.setTag(holder);
         }
 
@@ -162,9 +162,9 @@ public class FrameCategoryAdapter extends BaseAdapter {
      */
     private void addNativeAdMob(ViewHolder holder) {
         if (adView == null) {
-            int heightDpAds = (int) mContext.getResources().getDimension(R.dimen.height_layout_ads_native_activity_photo_frame);
+            int heightPxAds = (int) mContext.getResources().getDimension(R.dimen.height_layout_ads_native_activity_photo_frame);
             // getDimension returns pixels, but the ad size expects dp, hence the conversion.
-            int heightDp = (int) ExtraUtils.convertPixelsToDp(heightDpAds, mContext);
+            int heightDp = (int) ExtraUtils.convertPixelsToDp(heightPxAds, mContext);
             adView = AdmobAds.getInstance().getNativeExpressAdView((Activity) mContext, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, heightDp));
             holder.layoutAds.addView(adView);
             L.d(TAG, "ADVIEW IS NEW heightDp = " + heightDp);

@@ -81,7 +81,7 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
         }
         // File names are 1-based, so position 0 loads frame1.png.
         String url = String.format(Locale.getDefault(),
-                AppConst.ULR_PHOTO_FRAME_THUMB, mCategory, position + 1);
+                AppConst.URL_PHOTO_FRAME_THUMB, mCategory, position + 1);
         final ViewHolder holder = (ViewHolder) view.getTag();
         // Backgrounds alternate: even positions use the first entry and odd positions the second.
         // When non-null, the array needs at least two entries.

@@ -33,9 +33,9 @@ public class StickerPhotoAdapter extends BaseAdapter {
     private int mSizeData = 0;
     private String mCategory;
 
-    public StickerPhotoAdapter(Activity context, ListSticker listStatus) {
+    public StickerPhotoAdapter(Activity context, ListSticker listSticker) {
         this.context = context;
-        this.mData = listStatus;
+        this.mData = listSticker;
         this.inflater = LayoutInflater.from(context);
         // The count and folder are read once here, so the ListSticker must be non-null.
         this.mSizeData = mData.getTotalImage();

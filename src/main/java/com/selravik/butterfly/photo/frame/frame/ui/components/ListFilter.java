@@ -19,7 +19,7 @@ import base.libs.andengine.ConfigScreen;
 import com.selravik.butterfly.photo.frame.frame.AppConst;
 import com.selravik.butterfly.photo.frame.frame.R;
 import com.selravik.butterfly.photo.frame.frame.ui.activity.PhotoEditorActivity;
-import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListC;
+import com.selravik.butterfly.photo.frame.frame.ui.interfaces.OnListFilter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -51,7 +51,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	private RelativeLayout itemFilterSelected = null;
 	private RelativeLayout itemFilterSelectedTmp = null;
 
-	private OnListC onListFilter;
+	private OnListFilter onListFilter;
 	private RectangleFilter rectangleFilter;
 
 	private int heightListFilter,heightLayoutItem,widthLayoutItem;//w=8 h=10
@@ -275,7 +275,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 		}
 	}
 
-	public void setOnListFilter(OnListC onListFilter) {
+	public void setOnListFilter(OnListFilter onListFilter) {
 		this.onListFilter = onListFilter;
 	}
 

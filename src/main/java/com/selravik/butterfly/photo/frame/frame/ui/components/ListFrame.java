@@ -41,7 +41,7 @@ public class ListFrame implements OnCustomClickListener {
 
 
     private int heightListFrame;
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_FRAME = 12;
 
     public ListFrame(PhotoEditorActivity photoEditorActivity, View mainView, PhotoFrames photoFrames) {
         this.photoEditorActivity = photoEditorActivity;
@@ -72,7 +72,7 @@ public class ListFrame implements OnCustomClickListener {
         UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
 
         // The strip height is 12 percent of the screen height, the same as the filter list.
-        heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100f *PERCENT_HEIGHT_LIST_FILTER);
+        heightListFrame = (int) (ConfigScreen.SCREENHEIGHT / 100f *PERCENT_HEIGHT_LIST_FRAME);
         recyclerViewListFrame.getLayoutParams().height = heightListFrame;
     }
 
@@ -170,7 +170,7 @@ public class ListFrame implements OnCustomClickListener {
 
             // Adapter positions start at 0 but file names start at 1, so position 0 loads
             // frame1.png from the category folder's Thumb directory.
-            String url = String.format(Locale.getDefault(),AppConst.ULR_PHOTO_FRAME_THUMB,mCategory,position+1);
+            String url = String.format(Locale.getDefault(),AppConst.URL_PHOTO_FRAME_THUMB,mCategory,position+1);
 
             ExtraUtils.displayImage(photoEditorActivity,holder.imageThumbFrame, url,new IOnResourceReady() {
                 @Override
@@ -202,7 +202,7 @@ public class ListFrame implements OnCustomClickListener {
                 public void OnCustomClick(View v, MotionEvent event) {
                     // The full-size frame has the same 1-based name in the category folder,
                     // without the Thumb directory.
-                    String urlFrame =  String.format(Locale.getDefault(),AppConst.ULR_PHOTO_FRAME_IMAGE,mCategory,position+1);
+                    String urlFrame =  String.format(Locale.getDefault(),AppConst.URL_PHOTO_FRAME_IMAGE,mCategory,position+1);
                     if(onListFrame != null) {
                         // The style index is looked up with the same 1-based number that names the
                         // frame file.

@@ -46,7 +46,7 @@ public class ListLayout implements OnCustomClickListener {
     private RelativeLayout layoutListLayout;
     private LinearLayout listLayout;
     private ProgressBar loadingListLayout;
-    private int heightListFilter;
+    private int heightListLayout;
     private int widthLayoutItem;
     private int heightLayoutItem;
     private ImageView layoutCancel;
@@ -55,7 +55,7 @@ public class ListLayout implements OnCustomClickListener {
 
     private RelativeLayout itemLayoutSelected = null;
 
-    private float PERCENT_HEIGHT_LIST_FILTER = 12;
+    private float PERCENT_HEIGHT_LIST_LAYOUT = 12;
 
     private int indexGridStyle = -1;
 
@@ -90,12 +90,12 @@ public class ListLayout implements OnCustomClickListener {
 
         // The strip takes 12 percent of the screen height. On a 1920 px screen that is 1920 / 100
         // * 12 = 230 px, truncated from 230.4.
-        heightListFilter = (int) (ConfigScreen.SCREENHEIGHT / 100f
-                * PERCENT_HEIGHT_LIST_FILTER);
-        listLayout.getLayoutParams().height = heightListFilter;
+        heightListLayout = (int) (ConfigScreen.SCREENHEIGHT / 100f
+                * PERCENT_HEIGHT_LIST_LAYOUT);
+        listLayout.getLayoutParams().height = heightListLayout;
 
         // Items are square and 70 percent of the strip height, e.g. 230 / 100 * 70 = 161 px.
-        heightLayoutItem = (int) (heightListFilter / 100f * 70);
+        heightLayoutItem = (int) (heightListLayout / 100f * 70);
         widthLayoutItem = heightLayoutItem;
 
         // Must come after the sizes above are set, since each thumbnail is sized from
@@ -129,7 +129,7 @@ public class ListLayout implements OnCustomClickListener {
                     }
 
                     // Indexes are 1-based to match the asset file names 1.png, 2.png and so on.
-                    setOnClickFilter(mRelativeLayout, i + 1);
+                    setOnClickLayout(mRelativeLayout, i + 1);
 
                     mLinearLayout.addView(mRelativeLayout);
 
@@ -202,7 +202,7 @@ public class ListLayout implements OnCustomClickListener {
      * Tapping the item that is already selected does nothing. Otherwise the old item turns grey,
      * the new one turns pink, and the listener gets the 1-based index.
      */
-    private void setOnClickFilter(final RelativeLayout mRelativeLayout, final int index) {
+    private void setOnClickLayout(final RelativeLayout mRelativeLayout, final int index) {
 
         mRelativeLayout.setOnClickListener(new OnClickListener() {
             @Override

@@ -89,11 +89,11 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
                         return;
                     } else {
                         mCurrentCategory = newFolder;
-                        fillGridViewStatus(photoFrame);
+                        fillGridViewFrames(photoFrame);
                     }
                 } else {
                     mCurrentCategory = newFolder;
-                    fillGridViewStatus(photoFrame);
+                    fillGridViewFrames(photoFrame);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class ListFrameFragment extends BaseFragment implements AdapterView.OnIte
      * The first call creates and attaches the adapter; later calls reuse it, scroll back to the
      * top and notify so the new category shows from its first item.
      */
-    private void fillGridViewStatus(PhotoFrames data) {
+    private void fillGridViewFrames(PhotoFrames data) {
         if (data != null) {
             if (mAdapter == null) {
                 mAdapter = new ListPhotoFramesAdapter(getActivity());

@@ -28,7 +28,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     GridView mGridStickers;
     @Bind(R.id.layoutAdmob)
     LinearLayout mLayoutAdmob;
-    private ListSticker mStatus;
+    private ListSticker mListSticker;
     private OnStickerClickListener mListener;
     private View mRootView;
     /**
@@ -53,7 +53,7 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mStatus = (ListSticker) getArguments().getSerializable("content");
+        mListSticker = (ListSticker) getArguments().getSerializable("content");
         mBkgColor = getArguments().getInt("color", mBkgColor);
     }
 
@@ -79,15 +79,15 @@ public class ListStickerFragment extends BaseFragment implements AdapterView.OnI
         mGridStickers.setOnItemClickListener(this);
         mGridStickers.setNumColumns(AppConst.COLUMNS_GRID_STICKER);
 
-        // The adapter is set during view creation, so a null mStatus leaves the grid empty.
-        fillGridViewStatus();
+        // The adapter is set during view creation, so a null mListSticker leaves the grid empty.
+        fillGridViewStickers();
 
         return mRootView;
     }
 
-    private void fillGridViewStatus() {
-        if (mStatus != null) {
-            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mStatus);
+    private void fillGridViewStickers() {
+        if (mListSticker != null) {
+            StickerPhotoAdapter adapter = new StickerPhotoAdapter(getActivity(), mListSticker);
             mGridStickers.setAdapter(adapter);
         }
     }

@@ -1,9 +1,9 @@
 package com.selravik.butterfly.photo.frame.frame.ui.interfaces;
 
 /**
- * Two-way hand-off: push data tagged with a Redirect and flag, or pull it.
+ * Two-way hand-off: push data tagged with a Redirect and a position, or pull it.
  */
 public interface ICommunicateActivity {
-    void onPassDataToActivity(Redirect tagScene,Object obj, int flag);
+    void onPassDataToActivity(Redirect redirect,Object data, int position);
     Object getDataFromActivity();
 }

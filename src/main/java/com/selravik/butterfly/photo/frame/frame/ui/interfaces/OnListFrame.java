@@ -1,9 +1,9 @@
 package com.selravik.butterfly.photo.frame.frame.ui.interfaces;
 
 /**
- * Frame list click, carrying the frame's path and an integer tag.
+ * Frame list click, carrying the frame's URL and its grid style.
  */
 public interface OnListFrame {
-    void OnItemFrameClick(String path, int tag);
+    void OnItemFrameClick(String urlFrame, int gridStyle);
 
 }

@@ -1,8 +1,8 @@
 package com.selravik.butterfly.photo.frame.frame.ui.interfaces;
 
 /**
- * Sticker click; path is an untyped Object, paired with an int type.
+ * Sticker click: the category (an untyped Object) and the position of the sticker in it.
  */
 public interface OnStickerClickListener {
-    void onStickerClick(Object path, int type);
+    void onStickerClick(Object data, int position);
 }

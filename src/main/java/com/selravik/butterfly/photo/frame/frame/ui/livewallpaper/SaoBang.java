@@ -72,7 +72,7 @@ public class SaoBang extends BaseObjectLibsWallpaper{
         float alpha = (float) (180 * ga/3.14 - 90);
         mSprite.setRotation(alpha);
 
-        MoveModifier moveModifierEnemy = new MoveModifier(pDuration, pX, pToX, pY, pToY){
+        MoveModifier moveModifierStar = new MoveModifier(pDuration, pX, pToX, pY, pToY){
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
@@ -81,7 +81,7 @@ public class SaoBang extends BaseObjectLibsWallpaper{
                 mMainBaseLiveWallpaperService.removeEntity(mSprite);
             }
         };
-        mSprite.registerEntityModifier(moveModifierEnemy);
+        mSprite.registerEntityModifier(moveModifierStar);
         mRectangularShape.attachChild(mSprite);
 
     }

@@ -135,7 +135,7 @@ public class MenuActivityTest {
 
         tap(surface, scene.btnPhotoFrame_SP, 0);
         assertEquals(106, sa.getNextStartedActivityForResult().requestCode);
-        tap(surface, scene.btnPhotoColage_SP, 0);
+        tap(surface, scene.btnPhotoCollage_SP, 0);
         assertGallery(sa.getNextStartedActivity(), AppConst.MAX_SIZE_SELECT_PHOTO, PhotoEditorActivity.TYPE_COLLAGE);
         tap(surface, scene.btnPhotoEditor_SP, 0);
         assertGallery(sa.getNextStartedActivity(), 1, PhotoEditorActivity.TYPE_EDITOR);
