@@ -58,10 +58,10 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        mGridView = (GridView) findViewById(R.id.grid_gallery);
-        mTextTitle = (TextView) findViewById(R.id.text_gallery_title);
-        mTextDone = (TextView) findViewById(R.id.text_gallery_done);
-        mTextEmpty = (TextView) findViewById(R.id.text_gallery_empty);
+        mGridView = findViewById(R.id.grid_gallery);
+        mTextTitle = findViewById(R.id.text_gallery_title);
+        mTextDone = findViewById(R.id.text_gallery_done);
+        mTextEmpty = findViewById(R.id.text_gallery_empty);
 
         mPathSaved = getIntent().getStringExtra(AppConst.BUNDLE_KEY_PHOTO_SAVED_PATH);
         mMaxSelect = getIntent().getIntExtra(AppConst.BUNDLE_KEY_GRID_STYLE, AppConst.MAX_SIZE_SELECT_PHOTO);

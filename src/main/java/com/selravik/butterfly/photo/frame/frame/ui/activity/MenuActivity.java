@@ -54,8 +54,8 @@ public class MenuActivity extends MainBaseActivity {
             MenuNative.handlerMenuNative(this);
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        listAppMenu = (ListView) findViewById(R.id.listAppMenu);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        listAppMenu = findViewById(R.id.listAppMenu);
         listAppMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

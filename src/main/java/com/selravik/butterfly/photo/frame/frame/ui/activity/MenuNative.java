@@ -56,22 +56,22 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
     public void findId(MenuActivity menuActivity) {
         this.menuActivity = menuActivity;
 
-        mainViewLayoutMenu = (RelativeLayout) menuActivity.findViewById(R.id.mainViewLayoutMenu);
+        mainViewLayoutMenu = menuActivity.findViewById(R.id.mainViewLayoutMenu);
 
-        layoutPhotoMenu = (FrameLayout) menuActivity.findViewById(R.id.layoutPhotoMenu);
-        layoutAdsNativeAdMob = (LinearLayout) menuActivity.findViewById(R.id.layoutAdsNativeAdMob);
+        layoutPhotoMenu = menuActivity.findViewById(R.id.layoutPhotoMenu);
+        layoutAdsNativeAdMob = menuActivity.findViewById(R.id.layoutAdsNativeAdMob);
 
-        layoutButton = (LinearLayout) menuActivity.findViewById(R.id.layoutButton);
-        layoutButton2 = (LinearLayout) menuActivity.findViewById(R.id.layoutButton2);
+        layoutButton = menuActivity.findViewById(R.id.layoutButton);
+        layoutButton2 = menuActivity.findViewById(R.id.layoutButton2);
 
-        btnRate = (ImageView) menuActivity.findViewById(R.id.btnRate);
-        btnMyAlbum = (ImageView) menuActivity.findViewById(R.id.btnMyAlbum);
-        btnAdd = (ImageView) menuActivity.findViewById(R.id.btnAdd);
-        btnMore = (ImageView) menuActivity.findViewById(R.id.btnMore);
-        iconPhotoFrames = (ImageView) menuActivity.findViewById(R.id.iconPhotoFrames);
-        iconPhotoCollage = (ImageView) menuActivity.findViewById(R.id.iconPhotoCollage);
-        iconTattoo = (ImageView) menuActivity.findViewById(R.id.iconTattoo);
-        iconEditor = (ImageView) menuActivity.findViewById(R.id.iconEditor);
+        btnRate = menuActivity.findViewById(R.id.btnRate);
+        btnMyAlbum = menuActivity.findViewById(R.id.btnMyAlbum);
+        btnAdd = menuActivity.findViewById(R.id.btnAdd);
+        btnMore = menuActivity.findViewById(R.id.btnMore);
+        iconPhotoFrames = menuActivity.findViewById(R.id.iconPhotoFrames);
+        iconPhotoCollage = menuActivity.findViewById(R.id.iconPhotoCollage);
+        iconTattoo = menuActivity.findViewById(R.id.iconTattoo);
+        iconEditor = menuActivity.findViewById(R.id.iconEditor);
 
         // The button rows take 80% of the screen width. For example, 1080 px gives 10.8 per
         // percent, so the width is 864.
@@ -83,10 +83,10 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
         layoutButton2.getLayoutParams().width = width;
         btnRate.getLayoutParams().width = width;
 
-        btnPhotoFrames = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoFrames);
-        btnPhotoCollage = (LinearLayout) menuActivity.findViewById(R.id.btnPhotoCollage);
-        btnTattoo = (LinearLayout) menuActivity.findViewById(R.id.btnTattoo);
-        btnEditor = (LinearLayout) menuActivity.findViewById(R.id.btnEditor);
+        btnPhotoFrames = menuActivity.findViewById(R.id.btnPhotoFrames);
+        btnPhotoCollage = menuActivity.findViewById(R.id.btnPhotoCollage);
+        btnTattoo = menuActivity.findViewById(R.id.btnTattoo);
+        btnEditor = menuActivity.findViewById(R.id.btnEditor);
 
         // The four icons are square, each 48% of the row width. For example, 864 / 100 * 48 =
         // 414.72, which truncates to 414.
@@ -108,7 +108,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
         int heightBtnRate = width * 520 / 622;
         btnRate.getLayoutParams().height = heightBtnRate;
 
-        btnTriggerAds = (ImageView) menuActivity.findViewById(R.id.btnTriggerAds);
+        btnTriggerAds = menuActivity.findViewById(R.id.btnTriggerAds);
         UtilLib.getInstance().setOnCustomTouchViewScaleNotOther(btnTriggerAds, new OnCustomClickListener(){
 
             @Override

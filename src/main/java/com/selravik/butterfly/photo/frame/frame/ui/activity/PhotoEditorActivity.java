@@ -208,7 +208,7 @@ public class PhotoEditorActivity extends MainBaseActivity implements OnListFilte
      * The grid style of the frame last clicked in photoFramesSelected, by listFrame's ranges.
      */
     private int getGridStyleOfFrame() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.horizontal_recycler_view);
         return ((ListFrame.ListFrameAdapter) recyclerView.getAdapter())
                 .getDefineStyle(photoFramesSelected.getPositionClick());
     }

@@ -254,8 +254,7 @@ public class PhotoFrameActivity extends BaseActivity implements ICommunicateActi
     }
     
     private void savePhotoFrameToTemp(final PhotoFrames itemToSave, final int position) {
-        String rootPath = AppConst.ROOT_SAVE_FRAMES;
-        ExtraUtils.createFolder(rootPath);
+        ExtraUtils.createFolder(AppConst.ROOT_SAVE_FRAMES);
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         // Folder and position pick the remote file, e.g. folder "a" and position 3 give
         // ".../Frames/a/frame3.png".

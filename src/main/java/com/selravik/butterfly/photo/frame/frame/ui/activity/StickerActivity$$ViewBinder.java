@@ -1,9 +1,6 @@
 package com.selravik.butterfly.photo.frame.frame.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

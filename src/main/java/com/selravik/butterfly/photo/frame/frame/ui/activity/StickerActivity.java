@@ -100,8 +100,8 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         // changeIndexForTab).
         mIsSortTab = getIntent().getExtras().getBoolean(AppConst.BUNDLE_KEY_IS_SORT_TAB, false);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager_sticker);
-        mTabPageIndicator = (TabIconIndicator) findViewById(R.id.indicator_sticker);
+        mViewPager = findViewById(R.id.pager_sticker);
+        mTabPageIndicator = findViewById(R.id.indicator_sticker);
 
         // Keeps three pages on each side of the current one alive, so nearby category fragments
         // are not recreated while swiping.
@@ -146,7 +146,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             }
         });
 
-        layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        layoutAds = findViewById(R.id.layoutAds);
         addAdsNative();
     }
 
@@ -214,11 +214,6 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
         }
     }
 
-    @Override
-    public int getTaskId() {
-        return super.getTaskId();
-    }
-
     /**
      * Scales the tab strip from a 1920 px design height to the real screen height with integer
      * math. For example, 1280 px gives 1280 * 210 / 1920 = 140 px, and 2560 px gives 280 px.
@@ -226,7 +221,6 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
     private void resizeLayout() {
         DisplayMetrics metrics = ExtraUtils.getDisplayInfo(this);
         int screenHeight = metrics.heightPixels;
-        int heightTop = screenHeight * 133 / ORIGIN_HEIGHT_SCREEN;
         int heightTabSticker = screenHeight * 210 / ORIGIN_HEIGHT_SCREEN;
 
         mTabPageIndicator.getLayoutParams().height = heightTabSticker;
@@ -263,18 +257,16 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
             return arrStickers;
         }
 
-        String firstTabName = AppConst.FIRST_TAB_STICKER_NAME;
-        List<ListSticker> temp = arrStickers;
-        for (int i = 0, count = temp.size(); i < count; i++) {
-            ListSticker ls = temp.get(i);
-            if (ls.getFolder().equalsIgnoreCase(firstTabName)) {
-                temp.remove(i);
-                temp.add(0, ls);
+        for (int i = 0, count = arrStickers.size(); i < count; i++) {
+            ListSticker ls = arrStickers.get(i);
+            if (ls.getFolder().equalsIgnoreCase(AppConst.FIRST_TAB_STICKER_NAME)) {
+                arrStickers.remove(i);
+                arrStickers.add(0, ls);
                 break;
             }
         }
 
-        return temp;
+        return arrStickers;
     }
 
     /**
@@ -318,8 +310,7 @@ public class StickerActivity extends BaseActivity implements OnStickerClickListe
      * Every callback hides the loading dialog so it never stays up.
      */
     private void saveStickerToLocal() {
-        String rootPath = AppConst.ROOT_SAVE_STICKER;
-        ExtraUtils.createFolder(rootPath);
+        ExtraUtils.createFolder(AppConst.ROOT_SAVE_STICKER);
 
         UtilLib.getInstance().showLoading(this, getString(R.string.message_download_in_app), null);
         // The stored position is the click position plus one, so position 0 requests image_1.png

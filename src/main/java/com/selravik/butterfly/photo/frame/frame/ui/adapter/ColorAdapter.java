@@ -65,7 +65,7 @@ public class ColorAdapter extends BaseAdapter {
         bgColor.getLayoutParams().width = wItemColor;
         bgColor.getLayoutParams().height = hItemColor;
 
-        final ImageView btnCustomColor = (ImageView) view.findViewById(R.id.btnCustomColor);
+        final ImageView btnCustomColor = view.findViewById(R.id.btnCustomColor);
         // Hidden by default so that only the final position shows the custom button.
         btnCustomColor.setVisibility(View.GONE);
         btnCustomColor.getLayoutParams().width = wItemColor;

@@ -55,13 +55,11 @@ public class FontAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.row_typeface, null);
 
-        Typeface mTypeface;
         // A typeface is created the first time its position is shown and is cached for later
         // calls.
         if (listTypeface[position] == null) {
-            String pathFont = "fonts/" + mList[position];
-            mTypeface = Typeface.createFromAsset(mContext.getAssets(), pathFont);
-            listTypeface[position] = mTypeface;
+            listTypeface[position] = Typeface.createFromAsset(mContext.getAssets(),
+                    "fonts/" + mList[position]);
         }
 
         if (listTypeface[position] != null) {

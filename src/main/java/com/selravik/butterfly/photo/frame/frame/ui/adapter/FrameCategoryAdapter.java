@@ -45,7 +45,6 @@ public class FrameCategoryAdapter extends BaseAdapter {
     private boolean isLoadingAd = false;
 
     public FrameCategoryAdapter(Context context, List<PhotoFrames> data) {
-        this.sizeData = 0;
         this.mContext = context;
         this.arrData = data;
         // Captured once, so later changes to the list do not change whether the ad slot is shown.
@@ -131,8 +130,7 @@ public class FrameCategoryAdapter extends BaseAdapter {
                                     notifyDataSetChanged();
                                 }
                             });
-                            FacebookAds mNativeAd = FacebookAds.getInstance();
-                            mNativeAd.initNativeAd((Activity) mContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
+                            FacebookAds.getInstance().initNativeAd((Activity) mContext, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
                         } else if (adView != null) {
                             L.d(TAG, "ADVIEW != null");
                             if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
@@ -165,7 +163,7 @@ public class FrameCategoryAdapter extends BaseAdapter {
             int heightPxAds = (int) mContext.getResources().getDimension(R.dimen.height_layout_ads_native_activity_photo_frame);
             // getDimension returns pixels, but the ad size expects dp, hence the conversion.
             int heightDp = (int) ExtraUtils.convertPixelsToDp(heightPxAds, mContext);
-            adView = AdmobAds.getInstance().getNativeExpressAdView((Activity) mContext, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, heightDp));
+            adView = AdmobAds.getInstance().getNativeExpressAdView((Activity) mContext, "YOUR_ADMOB_NATIVE_AD_UNIT_ID", new AdSize(AdSize.FULL_WIDTH, heightDp));
             holder.layoutAds.addView(adView);
             L.d(TAG, "ADVIEW IS NEW heightDp = " + heightDp);
         } else {

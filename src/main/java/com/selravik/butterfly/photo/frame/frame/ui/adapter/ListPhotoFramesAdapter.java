@@ -38,8 +38,6 @@ public class ListPhotoFramesAdapter extends BaseAdapter {
      */
     public ListPhotoFramesAdapter(Activity context) {
         this.mContext = context;
-        this.mData = null;
-        this.mSizeData = 0;
         this.inflater = LayoutInflater.from(mContext);
     }
 

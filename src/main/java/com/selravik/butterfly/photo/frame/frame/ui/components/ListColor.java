@@ -36,14 +36,14 @@ public class ListColor implements OnCustomClickListener, ColorAdapter.OnItemColo
     public ListColor(PhotoEditorActivity photoEditorActivity, View mainView) {
         this.photoEditorActivity = photoEditorActivity;
         this.onListColor = photoEditorActivity;
-        layoutListColor = (RelativeLayout) mainView.findViewById(R.id.layoutListColor);
+        layoutListColor = mainView.findViewById(R.id.layoutListColor);
         // Taps on the panel do not reach the scene beneath it.
         layoutListColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        GridView gridColor = (GridView) mainView.findViewById(R.id.gridColor);
+        GridView gridColor = mainView.findViewById(R.id.gridColor);
         int sizeItem = ConfigScreen.SCREENWIDTH / COLUMNS;
         gridColor.setNumColumns(COLUMNS);
         gridColor.getLayoutParams().height = sizeItem * 3;

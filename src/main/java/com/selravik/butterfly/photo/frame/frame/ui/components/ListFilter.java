@@ -67,7 +67,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 
 	public void findID(View mView){
 
-		layoutListFilter = (RelativeLayout) mView.findViewById(R.id.layoutListFilter);
+		layoutListFilter = mView.findViewById(R.id.layoutListFilter);
 		// An empty click listener makes the panel clickable, so taps on its background do not
 		// reach the views beneath it.
 		layoutListFilter.setOnClickListener(new View.OnClickListener() {
@@ -75,22 +75,22 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 			public void onClick(View view) {}
 		});
 
-		layoutSeekBar = (LinearLayout) mView.findViewById(R.id.layoutSeekBar);
-		txtAlphaFilter =  (TextView) mView.findViewById(R.id.txtAlphaFilter);
-		txtTitleAlphaFilter = (TextView) mView.findViewById(R.id.txtTitleAlphaFilter);
-		listFilter = (LinearLayout) mView.findViewById(R.id.listFilter);
-		loadingListFilter = (ProgressBar) mView.findViewById(R.id.loadingListFilter);
-		filterCancel = (ImageView) mView.findViewById(R.id.filterCancel);
-		filterApply = (ImageView) mView.findViewById(R.id.filterApply);
+		layoutSeekBar = mView.findViewById(R.id.layoutSeekBar);
+		txtAlphaFilter =  mView.findViewById(R.id.txtAlphaFilter);
+		txtTitleAlphaFilter = mView.findViewById(R.id.txtTitleAlphaFilter);
+		listFilter = mView.findViewById(R.id.listFilter);
+		loadingListFilter = mView.findViewById(R.id.loadingListFilter);
+		filterCancel = mView.findViewById(R.id.filterCancel);
+		filterApply = mView.findViewById(R.id.filterApply);
 
 		UtilLib.getInstance().setOnCustomTouchViewScale(filterCancel, this);
 		UtilLib.getInstance().setOnCustomTouchViewScale(filterApply, this);
 
-		filterOriginal = (RelativeLayout) mView.findViewById(R.id.filterOriginal);
-		bgOriginFilter = (ImageView) filterOriginal.findViewById(R.id.bgOriginFilter);
+		filterOriginal = mView.findViewById(R.id.filterOriginal);
+		bgOriginFilter = filterOriginal.findViewById(R.id.bgOriginFilter);
 		UtilLib.getInstance().setOnCustomTouchViewScale(filterOriginal, this);
 
-		seekBarAlphaFilter = (SeekBar) mView.findViewById(R.id.seekBarAlphaFilter);
+		seekBarAlphaFilter = mView.findViewById(R.id.seekBarAlphaFilter);
 		seekBarAlphaFilter.setOnSeekBarChangeListener(this);
 
 		// The strip is 12 percent of the screen height. On a 1920 px screen that is 1920 / 100 *
@@ -144,19 +144,18 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 		});
 	}
 
-	private void displayFilter(final RelativeLayout mRelativeLayout, int index) {
-		final int index2 = index;
+	private void displayFilter(final RelativeLayout mRelativeLayout, final int index) {
 
 		UtilLib.getInstance().handlerDoWork(new IHandler() {
 			@Override
 			public void doWork() {
-				final ImageView image_frame = (ImageView) mRelativeLayout.findViewById(R.id.image_frame);
-				final ImageView image_selected = (ImageView) mRelativeLayout.findViewById(R.id.image_selected);
-				final ImageView image_icon_check = (ImageView) mRelativeLayout.findViewById(R.id.image_icon_check);
+				final ImageView image_frame = mRelativeLayout.findViewById(R.id.image_frame);
+				final ImageView image_selected = mRelativeLayout.findViewById(R.id.image_selected);
+				final ImageView image_icon_check = mRelativeLayout.findViewById(R.id.image_icon_check);
 
 				// The bitmap is decoded at its original size. Sizing happens in onResourceReady,
 				// so if the load fails, the item keeps its inflated size and has no image.
-				Glide.with(photoEditorActivity).load(Uri.parse("file:///android_asset/filter/filter" + index2 + ".jpg")).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+				Glide.with(photoEditorActivity).load(Uri.parse("file:///android_asset/filter/filter" + index + ".jpg")).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
 					@Override
 					public void onResourceReady( Bitmap bitmap,  GlideAnimation anim) {
 						Bitmap resizedBitmap = UtilLib.getInstance().getResizedBitmap(bitmap,heightLayoutItem,heightLayoutItem);
@@ -202,16 +201,16 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 						// second callback. At most one check icon is visible at a time.
 						if (itemFilterSelected == null) {
 							itemFilterSelected = mRelativeLayout;
-							ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+							ImageView image_icon_check = itemFilterSelected.findViewById(R.id.image_icon_check);
 							image_icon_check.setVisibility(View.VISIBLE);
 							if (onListFilter != null) onListFilter.OnItemFilterClick(index);
 						} else if (itemFilterSelected != mRelativeLayout) {
 
-							ImageView image_icon_check_tmp = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+							ImageView image_icon_check_tmp = itemFilterSelected.findViewById(R.id.image_icon_check);
 							image_icon_check_tmp.setVisibility(View.GONE);
 							itemFilterSelected = mRelativeLayout;
 
-							ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+							ImageView image_icon_check = itemFilterSelected.findViewById(R.id.image_icon_check);
 							image_icon_check.setVisibility(View.VISIBLE);
 							if (onListFilter != null) onListFilter.OnItemFilterClick(index);
 						}
@@ -321,7 +320,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 				// Choosing the original clears the selection and hides the seek bar, because no
 				// filter alpha applies.
 				if (itemFilterSelected != null) {
-					ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+					ImageView image_icon_check = itemFilterSelected.findViewById(R.id.image_icon_check);
 					image_icon_check.setVisibility(View.GONE);
 				}
 				itemFilterSelected = null;
@@ -345,7 +344,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 	private void filterCancel(){
 		//cancel
 		if (itemFilterSelected != null) {
-			ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+			ImageView image_icon_check = itemFilterSelected.findViewById(R.id.image_icon_check);
 			image_icon_check.setVisibility(View.GONE);
 		}
 		// This restores the check on the last applied item. The filter itself is reverted by
@@ -353,7 +352,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 		itemFilterSelected = itemFilterSelectedTmp;
 		if(itemFilterSelectedTmp != null){
 			itemFilterSelected = itemFilterSelectedTmp;
-			ImageView image_icon_check = (ImageView) itemFilterSelected.findViewById(R.id.image_icon_check);
+			ImageView image_icon_check = itemFilterSelected.findViewById(R.id.image_icon_check);
 			image_icon_check.setVisibility(View.VISIBLE);
 		}
 
@@ -371,7 +370,7 @@ public class ListFilter implements SeekBar.OnSeekBarChangeListener, OnCustomClic
 				// 1000x750 at a width of 184 gives a height of 184 * 750 / 1000 = 138. Narrower
 				// bitmaps are shown as they are.
 				if(bitmap.getWidth() > widthLayoutItem) {
-					int heightTmp = (int) ((widthLayoutItem * (bitmap.getHeight()))/bitmap.getWidth());
+					int heightTmp = (widthLayoutItem * bitmap.getHeight()) / bitmap.getWidth();
 					newBitmap = UtilLib.getInstance().getResizedBitmap(bitmap,heightTmp,widthLayoutItem);
 				}
 				bgOriginFilter.setImageBitmap(newBitmap);

@@ -56,7 +56,7 @@ public class ListFrame implements OnCustomClickListener {
     }
 
     public void findID(View mView) {
-        layoutListFrame = (RelativeLayout) mView.findViewById(R.id.layoutListFrame);
+        layoutListFrame = mView.findViewById(R.id.layoutListFrame);
         // An empty click listener makes the panel clickable, so taps on it do not fall through to
         // views beneath it.
         layoutListFrame.setOnClickListener(new View.OnClickListener() {
@@ -64,10 +64,10 @@ public class ListFrame implements OnCustomClickListener {
             public void onClick(View view) {
             }
         });
-        recyclerViewListFrame = (RecyclerView) mView.findViewById(R.id.horizontal_recycler_view);
-        loadingListFrame = (ProgressBar) mView.findViewById(R.id.loadingListFrame);
-        frameCancel = (ImageView) mView.findViewById(R.id.frameCancel);
-        frameApply = (ImageView) mView.findViewById(R.id.frameApply);
+        recyclerViewListFrame = mView.findViewById(R.id.horizontal_recycler_view);
+        loadingListFrame = mView.findViewById(R.id.loadingListFrame);
+        frameCancel = mView.findViewById(R.id.frameCancel);
+        frameApply = mView.findViewById(R.id.frameApply);
         UtilLib.getInstance().setOnCustomTouchViewScale(frameCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(frameApply, this);
 
@@ -146,7 +146,7 @@ public class ListFrame implements OnCustomClickListener {
             public MyViewHolder(View view) {
                 super(view);
 
-                imageThumbFrame = (ImageView) view.findViewById(R.id.image_thumb_frame);
+                imageThumbFrame = view.findViewById(R.id.image_thumb_frame);
             }
         }
 

@@ -71,7 +71,7 @@ public class ListLayout implements OnCustomClickListener {
     }
 
     public void findID(View mView) {
-        layoutListLayout = (RelativeLayout) mView.findViewById(R.id.layoutListLayout);
+        layoutListLayout = mView.findViewById(R.id.layoutListLayout);
         // Swallows clicks so they don't reach the views underneath
         layoutListLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -79,11 +79,11 @@ public class ListLayout implements OnCustomClickListener {
 
             }
         });
-        listLayout = (LinearLayout) mView.findViewById(R.id.listLayout);
-        loadingListLayout = (ProgressBar) mView.findViewById(R.id.loadingListLayout);
+        listLayout = mView.findViewById(R.id.listLayout);
+        loadingListLayout = mView.findViewById(R.id.loadingListLayout);
 
-        layoutCancel = (ImageView) mView.findViewById(R.id.layoutCancel);
-        layoutApply = (ImageView) mView.findViewById(R.id.layoutApply);
+        layoutCancel = mView.findViewById(R.id.layoutCancel);
+        layoutApply = mView.findViewById(R.id.layoutApply);
 
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutCancel, this);
         UtilLib.getInstance().setOnCustomTouchViewScale(layoutApply, this);
@@ -164,7 +164,7 @@ public class ListLayout implements OnCustomClickListener {
             @Override
             public void doWork() {
 
-                final ImageView imageLayout = (ImageView) mRelativeLayout.findViewById(R.id.imageLayout);
+                final ImageView imageLayout = mRelativeLayout.findViewById(R.id.imageLayout);
 
                 String path = "file:///android_asset/layout/" + indexGridStyle + "/" + index + ".png";
 
@@ -289,7 +289,7 @@ public class ListLayout implements OnCustomClickListener {
 
                     // No item exists before loadLayout has created one, or with no layouts.
                     if (itemLayoutSelected != null) {
-                        final ImageView imageLayout = (ImageView) itemLayoutSelected.findViewById(R.id.imageLayout);
+                        final ImageView imageLayout = itemLayoutSelected.findViewById(R.id.imageLayout);
                         setColorForItemSelect(imageLayout, colorItemLayoutSelect);
                     }
 

@@ -28,15 +28,15 @@ public class ListText implements OnCustomClickListener {
 
     public ListText(PhotoEditorActivity photoEditorActivity, View mainView) {
         this.photoEditorActivity = photoEditorActivity;
-        layoutListText = (RelativeLayout) mainView.findViewById(R.id.layoutListText);
+        layoutListText = mainView.findViewById(R.id.layoutListText);
         // Taps on the panel do not reach the scene beneath it.
         layoutListText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        editText = (EditText) mainView.findViewById(R.id.editText);
-        ListView listFont = (ListView) mainView.findViewById(R.id.listFont);
+        editText = mainView.findViewById(R.id.editText);
+        ListView listFont = mainView.findViewById(R.id.listFont);
         listFont.setAdapter(new FontAdapter(photoEditorActivity, editText));
         UtilLib.getInstance().setOnCustomTouchViewScale(mainView.findViewById(R.id.textCancel), this);
         UtilLib.getInstance().setOnCustomTouchViewScale(mainView.findViewById(R.id.textApply), this);

@@ -27,7 +27,7 @@ public class ToolsBottom implements View.OnClickListener {
 
     public ToolsBottom(View mainView, OnToolsMasterBottom onToolsMasterBottom) {
         this.onToolsMasterBottom = onToolsMasterBottom;
-        layoutBottomPhotoEditor = (HorizontalScrollView) mainView.findViewById(R.id.layoutBottomPhotoEditor);
+        layoutBottomPhotoEditor = mainView.findViewById(R.id.layoutBottomPhotoEditor);
         layoutBottomPhotoEditor.getLayoutParams().height = getHeight();
         for (int id : ID_TOOLS) {
             mainView.findViewById(id).setOnClickListener(this);

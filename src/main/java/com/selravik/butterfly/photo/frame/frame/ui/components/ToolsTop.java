@@ -20,7 +20,7 @@ public class ToolsTop implements View.OnClickListener {
 
     public ToolsTop(View mainView, OnToolsTop onToolsTop) {
         this.onToolsTop = onToolsTop;
-        layoutTopPhotoEditor = (LinearLayout) mainView.findViewById(R.id.layoutTopPhotoEditor);
+        layoutTopPhotoEditor = mainView.findViewById(R.id.layoutTopPhotoEditor);
         layoutTopPhotoEditor.getLayoutParams().height = getHeight();
         mainView.findViewById(R.id.btnToolBack).setOnClickListener(this);
         mainView.findViewById(R.id.btnToolSave).setOnClickListener(this);

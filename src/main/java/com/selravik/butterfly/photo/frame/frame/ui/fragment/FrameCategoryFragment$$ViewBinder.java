@@ -1,8 +1,6 @@
 package com.selravik.butterfly.photo.frame.frame.ui.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,6 @@
 package com.selravik.butterfly.photo.frame.frame.ui.fragment;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
