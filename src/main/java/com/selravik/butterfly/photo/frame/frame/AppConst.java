@@ -197,7 +197,7 @@ public class AppConst {
     public static final String KEY_SAVE_SETTING_ADS = "KEY_SAVE_SETTING_ADS";
 
 
-    //  -------------------- Admod Key -------------
+    //  -------------------- Admob Key -------------
     public static final String ADMOB_APP_ID = "YOUR_ADMOB_APP_ID";
 
     public static final String KEY_ADMOB_NATIVE = "YOUR_ADMOB_NATIVE_UNIT_ID";
